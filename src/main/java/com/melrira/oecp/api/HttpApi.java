@@ -10,7 +10,7 @@ import com.melrira.oecp.MyPreference;
 import java.io.File;
 
 public class HttpApi {
-	public static final String HTTP_SERVER_PREFIX = "http://203.0.113.10:8083/oecp/rest/";
+	public static final String HTTP_SERVER_PREFIX = System.getProperty("oecp.server", "http://203.0.113.10:8083/oecp/rest/");
 	private static HttpApi instance = null;
 	private Context mContext;
 
