@@ -134,7 +134,7 @@ public class PersonalDataActivity extends ParentActivity {
 		case R.id.my_aboutus:// 更换头像
 			menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
 			// 显示窗口
-			menuWindow.showAtLocation(findViewById(R.id.my_aboutus),
+			menuWindow.showAtLocation((View) findViewById(R.id.my_aboutus),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置布局底部居中显示
 			break;
 		case R.id.btn_nickname:// 昵称

@@ -246,7 +246,7 @@ public class PolicyActivity extends ParentActivity {
 						PolicyActivity.this, itemProvinceOnClick, onClickListener);
 				// 设置弹出框的位置
 				provincePopupWindow.showAtLocation(
-						findViewById(R.id.mainpolicy1), Gravity.TOP, 0, 0);
+						(View) findViewById(R.id.mainpolicy1), Gravity.TOP, 0, 0);
 				break;
 			default:
 				break;
@@ -305,7 +305,7 @@ public class PolicyActivity extends ParentActivity {
 					itemCityOnClick, onClickListener, headTitle, pid + "");
 			// 设置弹出框的位置
 			cityPopupWindow.showAtLocation(
-					findViewById(R.id.mainpolicy1), Gravity.TOP, 0, 0);
+					(View) findViewById(R.id.mainpolicy1), Gravity.TOP, 0, 0);
 		}
 	};
 

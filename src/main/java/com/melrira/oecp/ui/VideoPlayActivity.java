@@ -246,7 +246,7 @@ public class VideoPlayActivity extends FragmentActivity implements
                     page1.catalogBean, page1.sublogos);
             // 显示窗口
             menuWindow.showAtLocation(
-                    findViewById(R.id.app_video_box),
+                    (View) findViewById(R.id.app_video_box),
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
             break;
