@@ -1,0 +1,57 @@
+package com.melrira.oecp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.melrira.oecp.bean.SortModel;
+import com.melrira.oecp.utils.CharacterParser;
+import com.umeng.socialize.UMShareAPI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application {
+	/** Every screen adds itself; RegisterActivity finishes them all. */
+	public static List<Activity> activities = new ArrayList<Activity>();
+	public static int SCREEN_WIDTH;
+	public static int SCREEN_HEIGHT;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		SCREEN_WIDTH = metrics.widthPixels;
+		SCREEN_HEIGHT = metrics.heightPixels;
+		UMShareAPI.get(this);
+	}
+
+	/** 6-20位的数字、字母或符号 */
+	public static boolean isNumberLetter(String str) {
+		return str.matches("[\\x21-\\x7E]{6,20}");
+	}
+
+	public static void setImageUrlBitmap(ImageView imageView, String url) {
+		Glide.with(imageView.getContext()).load(url).into(imageView);
+	}
+
+	/** 为ListView填充数据，根据拼音的首字母分组 */
+	public static List<SortModel> filledData(String[] date, int[] idArray, CharacterParser characterParser) {
+		List<SortModel> mSortList = new ArrayList<SortModel>();
+		for (int i = 0; i < date.length; i++) {
+			SortModel sortModel = new SortModel();
+			sortModel.setName(date[i]);
+			sortModel.setId(idArray[i]);
+			String sortString = characterParser.getSelling(date[i]).substring(0, 1).toUpperCase();
+			if (sortString.matches("[A-Z]")) {
+				sortModel.setSortLetters(sortString);
+			} else {
+				sortModel.setSortLetters("#");
+			}
+			mSortList.add(sortModel);
+		}
+		return mSortList;
+	}
+}

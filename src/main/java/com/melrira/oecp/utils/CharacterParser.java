@@ -1,0 +1,56 @@
+package com.melrira.oecp.utils;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * 汉字转拼音（小写、不带声调），非汉字原样保留
+ */
+public class CharacterParser {
+
+	private static CharacterParser instance = new CharacterParser();
+
+	/** 地名里的多音字按地名读音（长沙、重庆、厦门），pinyin4j的第一个读音不是它 */
+	private static final String PLACE_CHARS = "长重厦";
+	private static final String[] PLACE_READINGS = { "chang", "chong", "xia" };
+
+	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+	private CharacterParser() {
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
+	}
+
+	public static CharacterParser getInstance() {
+		return instance;
+	}
+
+	/** 例如"北京"得到"beijing"；其他多音字取第一个读音 */
+	public String getSelling(String chs) {
+		StringBuilder buffer = new StringBuilder();
+		for (char c : chs.toCharArray()) {
+			int place = PLACE_CHARS.indexOf(c);
+			if (place >= 0) {
+				buffer.append(PLACE_READINGS[place]);
+				continue;
+			}
+			String[] pinyins = null;
+			try {
+				pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+				// 上面的格式组合是合法的，不会发生
+			}
+			if (pinyins != null && pinyins.length > 0) {
+				buffer.append(pinyins[0]);
+			} else {
+				buffer.append(c);
+			}
+		}
+		return buffer.toString();
+	}
+}
