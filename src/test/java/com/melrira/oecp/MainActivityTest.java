@@ -17,4 +17,5 @@ public class MainActivityTest extends ServerTestCase {
 		activity.findViewById(R.id.main_tab_my).performClick();
 		assertEquals(2, pager.getCurrentItem());
 	}
+
 }

@@ -4,13 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.andbase.library.http.listener.AbStringHttpResponseListener;
+import com.melrira.oecp.api.HttpApi;
+import com.melrira.oecp.ui.LoginActivity;
 
 import com.melrira.oecp.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -49,6 +56,44 @@ public abstract class ServerTestCase {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Logs in as a user does: the login screen, the number, the password, 登录. */
+	protected static void loginAs(String phone, String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_activity_editText1)).setText(phone);
+		((EditText) login.findViewById(R.id.login_activity_editText2)).setText(password);
+		login.findViewById(R.id.user_lo).performClick();
+		final MyPreference preference = MyPreference.getInstance(RuntimeEnvironment.getApplication());
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return preference.getHasLogin();
+			}
+		});
+	}
+
+	/** Registers a new user through the app's HttpApi (code request, then reg), for tests that change a user. */
+	protected static void registerUser(final String phone, final String password) {
+		final HttpApi api = new HttpApi(RuntimeEnvironment.getApplication());
+		final boolean[] done = new boolean[1];
+		api.checkCode(phone, 1, new AbStringHttpResponseListener() {
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				api.userRegister(phone, password, server.lastCode(phone, 1), new AbStringHttpResponseListener() {
+					@Override
+					public void onSuccess(int statusCode, String content) {
+						done[0] = content.contains("\"success\":\"true\"");
+					}
+				});
+			}
+		});
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return done[0];
+			}
+		});
 	}
 
 	protected static void waitForToast(final String text) {
