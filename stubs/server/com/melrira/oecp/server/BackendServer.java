@@ -89,6 +89,11 @@ public class BackendServer {
 		return new ArrayList<>(feedbacks);
 	}
 
+	/** Sets the newest version that queryVersion compares with (the data file's, 1.1, at start). */
+	public synchronized void setNewestVersion(String version) {
+		db.getJSONObject("version").put("version", version);
+	}
+
 	public String baseUrl() {
 		return base;
 	}

@@ -110,6 +110,7 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
                 String subjectId = data.get(position - 1).getId() + "";
                 intent.putExtra("subjectName", subjectName);
                 intent.putExtra("subjectId", subjectId);
+                intent.putExtra("subjectIcon", data.get(position - 1).getSubject_icon());
                 startActivity(intent);
             }
         });

@@ -91,6 +91,7 @@ public class SelectCityPopupWindow extends PopupWindow {
         tv_cl_back.setOnClickListener(onClickListener);
 
         tv_cl_title = mMenuView.findViewById(R.id.tv_cl_title);        //当前标题
+        tv_cl_title.setText(headTitle);
 
         lv_city_local = mMenuView.findViewById(R.id.lv_city_local);    //市列表
         lv_city_local.setOnItemClickListener(itemCityOnClick);

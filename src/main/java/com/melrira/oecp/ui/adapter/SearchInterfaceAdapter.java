@@ -21,9 +21,7 @@ public class SearchInterfaceAdapter extends CommonAdapter<SearchInterface>{
     protected void setItemViewData(int position, ViewHolder holder, final SearchInterface data) {
         holder.setText(R.id.sear_name, data.getSubject_name())
                 .setText(R.id.subject_hour,data.getSubject_hour()+"课时");
-        // Here "0" means free and every other value means paid. This is the reverse of the
-        // "1"-means-free rule used by the home grids.
-        if(data.getIs_free().equals("0")) {
+        if(data.getIs_free().equals("1")) {
             holder.setText(R.id.is_free,"免费");
         } else {
             holder.setText(R.id.is_free,"收费");

@@ -117,7 +117,7 @@ public class DetailsFragment extends AbBaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //重写shouldOverrideUrlLoading方法，
                 // 使点击链接后不使用其他的浏览器打开。
-                wv_details.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+                wv_details.loadUrl(url);
                 return true;
             }
 

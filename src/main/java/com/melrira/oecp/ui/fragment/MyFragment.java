@@ -392,6 +392,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 					AbToastUtil.showToast(getActivity(), "暂无网络，请检查网络");
 				}
+			} else {
 				my_tv.setText("登录/注册");
 				img_head.setImageResource(R.mipmap.mine_portrait);
 			}

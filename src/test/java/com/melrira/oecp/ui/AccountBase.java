@@ -1,0 +1,105 @@
+package com.melrira.oecp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrira.oecp.MainActivity;
+import com.melrira.oecp.MyPreference;
+import com.melrira.oecp.R;
+import com.melrira.oecp.ServerTestCase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Helpers of the account tests: the 我的 tab, typing, clicking, the screen a click opened. */
+public abstract class AccountBase extends ServerTestCase {
+	private static int lastPhone;
+
+	/** A number of this area's range that no test has used yet in this run. */
+	protected static String newPhone() {
+		return String.format("1390000%04d", ++lastPhone);
+	}
+
+	protected static MyPreference preference() {
+		return MyPreference.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** MainActivity with its 我的 tab shown. */
+	protected static MainActivity myTab() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		click(main, R.id.main_tab_my);
+		return main;
+	}
+
+	/** The activity that the given one started, built and shown the way Android does. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The user's profile screen, opened from the 我的 tab, under its controller to pause and resume it. */
+	protected static ActivityController<PersonalDataActivity> profile(MainActivity main) {
+		click(main, R.id.my_personal);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(PersonalDataActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(PersonalDataActivity.class, intent).setup();
+	}
+
+	/** Lets the app work for a while: for answers that change nothing on screen. */
+	protected static void idleFor(long millis) {
+		final long end = System.currentTimeMillis() + millis;
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return System.currentTimeMillis() > end;
+			}
+		});
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the last toast. */
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void waitText(final Activity a, final int id, final String text) {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(text(a, id));
+			}
+		});
+	}
+
+	protected static void waitFinishing(final Activity a) {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		});
+	}
+}

@@ -1,0 +1,81 @@
+package com.melrira.oecp.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.andbase.library.http.listener.AbStringHttpResponseListener;
+import com.melrira.oecp.MyPreference;
+import com.melrira.oecp.ServerTestCase;
+import com.melrira.oecp.api.HttpApi;
+import com.melrira.oecp.view.RefreshLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Helpers of the course tests: what a user sees in a row, a tap on a row, a pull up past the last row. */
+abstract class CourseBase extends ServerTestCase {
+
+	interface Request {
+		void send(HttpApi api, String userId, AbStringHttpResponseListener listener);
+	}
+
+	/** Sends a request through the app's HttpApi as the logged-in user and waits for the answer. */
+	static String ask(Request request) {
+		final String[] answer = new String[1];
+		request.send(new HttpApi(RuntimeEnvironment.getApplication()),
+				MyPreference.getInstance(RuntimeEnvironment.getApplication()).getUserId(), new AbStringHttpResponseListener() {
+					@Override
+					public void onSuccess(int statusCode, String content) {
+						answer[0] = content;
+					}
+				});
+		waitUntil(() -> answer[0] != null);
+		return answer[0];
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text of view id in the row at position, as the list draws it. */
+	static String rowText(AdapterView<?> list, int position, int id) {
+		return text(list.getAdapter().getView(position, null, list), id);
+	}
+
+	static void tapRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static void idleFor(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Shows the last row, then drags up over the list as a user does; RefreshLayout loads after its delay. */
+	static void pullUp(RefreshLayout layout, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		idleFor(100);
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 200, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 200, 0));
+		idleFor(1000);
+	}
+}

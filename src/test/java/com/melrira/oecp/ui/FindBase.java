@@ -1,0 +1,131 @@
+package com.melrira.oecp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrira.oecp.R;
+import com.melrira.oecp.ServerTestCase;
+import com.melrira.oecp.view.RefreshLayout;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Helpers of the Find-tab tests: find views by text, tap rows, pull a list down to refresh or up to load more. */
+public abstract class FindBase extends ServerTestCase {
+
+	/** The activity the given one started, built and shown the way Android does. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The first TextView under root that shows exactly this text, or null. */
+	protected static TextView text(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static void click(View root, String text) {
+		layout(root);
+		text(root, text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The user taps the list or grid row that shows this text. */
+	protected static void pick(View root, String text) {
+		layout(root);
+		View child = text(root, text);
+		while (!(child.getParent() instanceof AdapterView)) {
+			child = (View) child.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) child.getParent();
+		int position = list.getPositionForView(child);
+		list.performItemClick(child, position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays out the window of this view again, as the next frame would. */
+	protected static void layout(View view) {
+		View root = view.getRootView();
+		DisplayMetrics screen = root.getResources().getDisplayMetrics();
+		int width = root.getWidth() > 0 ? root.getWidth() : screen.widthPixels;
+		int height = root.getHeight() > 0 ? root.getHeight() : screen.heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(root.getLeft(), root.getTop(), root.getLeft() + width, root.getTop() + height);
+	}
+
+	/** The screen title of a ParentActivity. */
+	protected static String title(Activity a) {
+		ViewGroup center = (ViewGroup) a.findViewById(R.id.header_center);
+		return ((TextView) center.getChildAt(center.getChildCount() - 1)).getText().toString();
+	}
+
+	/** Rows of the list, without header or footer views. */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Waits until the list shows this many rows. */
+	protected static void waitRows(final ListView list, final int count) {
+		waitUntil(() -> list.isShown() && rows(list) == count);
+	}
+
+	/** The row view at this position, laid out on screen (the list is scrolled to it). */
+	protected static View row(ListView list, int position) {
+		list.setSelection(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The user pulls the list down from its top: SwipeRefreshLayout calls onRefresh, whose request leaves after 1 s. */
+	protected static void pullDown(RefreshLayout layout, ListView list) {
+		row(list, 0);
+		long t = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, 610, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+	}
+
+	/** The user scrolls to the last row and pulls up: RefreshLayout calls onLoad, whose request leaves after 1 s. */
+	protected static void pullUp(RefreshLayout layout, ListView list) {
+		row(list, list.getCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		float y = layout.getHeight() * 0.8f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+	}
+}

@@ -1,0 +1,197 @@
+package com.melrira.oecp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.andbase.library.http.listener.AbStringHttpResponseListener;
+import com.melrira.oecp.MainActivity;
+import com.melrira.oecp.MyPreference;
+import com.melrira.oecp.R;
+import com.melrira.oecp.api.HttpApi;
+import com.melrira.oecp.bean.SortModel;
+import com.melrira.oecp.view.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class FindJobsTest extends FindBase {
+
+	private static MainActivity findTab() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.main_tab_find).performClick();
+		return main;
+	}
+
+	private static String shown(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void enterprisePostingsFilterOpenAndApply() {
+		MainActivity main = findTab();
+		main.findViewById(R.id.ll_enterprise).performClick();
+		EnterpriseActivity screen = next(main, EnterpriseActivity.class);
+		assertEquals("企业招聘", title(screen));
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		waitRows(list, 10);
+		View first = row(list, 0);
+		assertEquals("Java开发", shown(first, R.id.tv_r_position));
+		assertEquals("星辰软件有限公司", shown(first, R.id.tv_firmName));
+		assertEquals("1-3年/本科", shown(first, R.id.tv_education_suffer));
+		pullUp((RefreshLayout) screen.findViewById(R.id.swipe_layout), list);
+		waitRows(list, 11);
+
+		View menu = screen.findViewById(R.id.dropDownMenu);
+		View panels = (View) screen.findViewById(R.id.lv_position).getParent().getParent();
+		click(menu, "月薪");
+		pick(panels, "8000以上");
+		waitRows(list, 3);
+		click(menu, "职位");
+		pick(screen.findViewById(R.id.lv_position), "IT/互联网");
+		pick(screen.findViewById(R.id.fragment_container), "Java开发");
+		waitRows(list, 1);
+		click(menu, "工作地点 ");
+		ListView cities = (ListView) screen.findViewById(R.id.lv_address);
+		View side = screen.findViewById(R.id.sidrbar);
+		long t = SystemClock.uptimeMillis();
+		side.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, side.getHeight() * 18.5f / 27, 0));
+		assertEquals("上海", ((SortModel) cities.getSelectedItem()).getName());
+		pick(cities, "上海");
+		waitUntil(() -> screen.findViewById(R.id.rl_no_data).isShown());
+		assertEquals("一条数据也没有了", ((TextView) screen.findViewById(R.id.tv_default)).getText().toString());
+		click(menu, "上海");
+		click(screen.findViewById(R.id.tv_all_position), "全部地区");
+		waitRows(list, 1);
+		for (String tab : new String[] {"Java开发", "8000以上", "工作地点 "}) {
+			assertNotNull(text(menu, tab));
+		}
+
+		row(list, 0).findViewById(R.id.ll_enterprise).performClick();
+		PositionDetailsActivity details = next(screen, PositionDetailsActivity.class);
+		assertEquals("职位详情", title(details));
+		assertEquals("深圳", ((TextView) details.findViewById(R.id.tv_r_address)).getText().toString());
+		assertEquals("5年以上  本科", ((TextView) details.findViewById(R.id.tv_education_suffer)).getText().toString());
+		View apply = details.findViewById(R.id.submit);
+		apply.performClick();
+		assertEquals("您还没有登录，请先登录", ShadowToast.getTextOfLatestToast());
+		registerUser("13600000001", "pass01");
+		loginAs("13600000001", "pass01");
+		apply.performClick();
+		waitForToast("投递成功");
+		apply.performClick();
+		waitForToast("您已投递过该职位");
+	}
+
+	@Test
+	public void deliveryRecordsPageTheUsersApplications() {
+		MainActivity main = findTab();
+		main.findViewById(R.id.main_tab_my).performClick();
+		main.findViewById(R.id.my_delivery_record).performClick();
+		assertEquals("您还没有登录，请登录", ShadowToast.getTextOfLatestToast());
+		registerUser("13600000002", "pass02");
+		loginAs("13600000002", "pass02");
+		main.findViewById(R.id.my_delivery_record).performClick();
+		DeliveryRecordActivity none = next(main, DeliveryRecordActivity.class);
+		waitUntil(() -> none.findViewById(R.id.rl_no_data).isShown());
+		assertEquals("一条数据也没有了", shown(none.getWindow().getDecorView(), R.id.tv_default));
+
+		HttpApi api = new HttpApi(RuntimeEnvironment.getApplication());
+		String userId = MyPreference.getInstance(RuntimeEnvironment.getApplication()).getUserId();
+		final int[] answers = new int[1];
+		for (int i = 1; i <= 11; i++) {
+			api.addEnterpriseUser(userId, "1", "" + i, new AbStringHttpResponseListener() {
+				@Override
+				public void onSuccess(int statusCode, String content) {
+					answers[0]++;
+				}
+			});
+			final int sent = i; // one at a time, so that the server keeps them in this order
+			waitUntil(() -> answers[0] == sent);
+		}
+
+		main.findViewById(R.id.my_delivery_record).performClick();
+		DeliveryRecordActivity records = next(main, DeliveryRecordActivity.class);
+		ListView list = (ListView) records.findViewById(R.id.lv_delivery_record);
+		waitRows(list, 10);
+		pullUp((RefreshLayout) records.findViewById(R.id.swipe_layout), list);
+		waitRows(list, 11);
+		View oldest = row(list, 10);
+		assertEquals("Java开发", shown(oldest, R.id.tv_r_position));
+		assertEquals("北京", shown(oldest, R.id.tv_r_address));
+		assertEquals("5000-8000", shown(oldest, R.id.tv_r_salary));
+	}
+
+	@Test
+	public void offlinePostingsShowThePlaceholderRetryAndCannotApply() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		EnterpriseActivity screen = Robolectric.setupActivity(EnterpriseActivity.class);
+		assertEquals("暂无网络，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals("咦?网络去哪里了呢~", shown(screen.getWindow().getDecorView(), R.id.tv_default));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		screen.findViewById(R.id.iv_default).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		waitRows(list, 10);
+
+		row(list, 1).findViewById(R.id.ll_enterprise).performClick();
+		PositionDetailsActivity details = next(screen, PositionDetailsActivity.class);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		details.findViewById(R.id.submit).performClick();
+		assertEquals("暂无网络，请检查网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void jobSeekersFilterAndResume() {
+		MainActivity main = findTab();
+		main.findViewById(R.id.ll_personal_recruit).performClick();
+		UserJobActivity screen = next(main, UserJobActivity.class);
+		assertEquals("个人求职", title(screen));
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		waitRows(list, 10);
+		View first = row(list, 0);
+		assertEquals("刘洋", shown(first, R.id.tv_user_job_name));
+		assertEquals("2年", shown(first, R.id.tv__user_job_suffer));
+		assertEquals("[北京]", shown(first, R.id.tv_user_job_address));
+		pullUp((RefreshLayout) screen.findViewById(R.id.swipe_layout), list);
+		waitRows(list, 11);
+
+		View menu = screen.findViewById(R.id.dropDownMenu);
+		View panels = (View) screen.findViewById(R.id.lv_position).getParent().getParent();
+		click(menu, "职位");
+		pick(screen.findViewById(R.id.lv_position), "IT/互联网");
+		pick(screen.findViewById(R.id.fragment_container), "Java开发");
+		waitRows(list, 2);
+		click(menu, "月薪");
+		pick(panels, "3000-5000");
+		waitRows(list, 1);
+		click(menu, "工作地点 ");
+		pick(screen.findViewById(R.id.lv_address), "北京");
+		waitUntil(() -> screen.findViewById(R.id.rl_no_data).isShown());
+		click(menu, "北京");
+		pick(screen.findViewById(R.id.lv_address), "宁波");
+		waitRows(list, 1);
+
+		View seeker = row(list, 0);
+		assertEquals("黄敏", shown(seeker, R.id.tv_user_job_name));
+		seeker.findViewById(R.id.ll_userjob).performClick();
+		CommonWebViewActivity page = next(screen, CommonWebViewActivity.class);
+		assertEquals("个人求职", ((TextView) page.findViewById(R.id.tv_cw_title)).getText().toString());
+		assertEquals(server.baseUrl() + "files/resume/8.html",
+				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,81 @@
+package com.melrira.oecp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrira.oecp.MainActivity;
+import com.melrira.oecp.R;
+import com.melrira.oecp.ui.fragment.TestFragment;
+import com.melrira.oecp.view.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FindNewsTest extends FindBase {
+
+	@Test
+	public void findTabTilesOpenTheirScreens() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.main_tab_find).performClick();
+		int[] tiles = {R.id.ll_information, R.id.ll_enterprise, R.id.ll_policy, R.id.ll_personal_recruit};
+		Class<?>[] screens = {EntreprActivity.class, EnterpriseActivity.class, PolicyActivity.class, UserJobActivity.class};
+		for (int i = 0; i < tiles.length; i++) {
+			main.findViewById(tiles[i]).performClick();
+			Intent intent = shadowOf(main).getNextStartedActivity();
+			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void newsTabsPagesAndArticle() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.main_tab_find).performClick();
+		main.findViewById(R.id.ll_information).performClick();
+		final EntreprActivity news = next(main, EntreprActivity.class);
+		assertEquals("创业资讯", title(news));
+		final View tabs = news.findViewById(R.id.tab_pager);
+		waitUntil(() -> text(tabs, "行业动态") != null);
+		for (String tab : new String[] {"全部", "创业故事", "政策解读"}) {
+			assertNotNull(text(tabs, tab));
+		}
+		// 全部: 11 articles, 10 a page; pulling up adds the 11th, pulling down starts again at page 1
+		RefreshLayout swipe = (RefreshLayout) news.findViewById(R.id.swipe_layout);
+		ListView all = (ListView) news.findViewById(R.id.lv_entrepr);
+		waitRows(all, 10);
+		assertEquals("大学生返乡创业开网店", ((TextView) row(all, 0).findViewById(R.id.tv_ep_title)).getText().toString());
+		pullUp(swipe, all);
+		waitRows(all, 11);
+		assertEquals("在线教育用户规模扩大", ((TextView) row(all, 10).findViewById(R.id.tv_ep_title)).getText().toString());
+		pullUp(swipe, all);
+		waitForToast("没有更多了");
+		pullDown(swipe, all);
+		waitRows(all, 10);
+
+		// a tab shows its own articles
+		click(tabs, "政策解读");
+		ListView policy = null;
+		for (Fragment page : news.getSupportFragmentManager().getFragments()) {
+			if (page instanceof TestFragment && page.getArguments().getSerializable("tagId").equals(2)) {
+				policy = (ListView) page.getView().findViewById(R.id.lv_entrepr);
+			}
+		}
+		waitRows(policy, 4);
+		View article = row(policy, 1);
+		assertEquals("创业担保贷款申请指南", ((TextView) article.findViewById(R.id.tv_ep_title)).getText().toString());
+		assertEquals("2017-03-01", ((TextView) article.findViewById(R.id.tv_ep_time)).getText().toString());
+
+		article.findViewById(R.id.ll_entrepr).performClick();
+		CommonWebViewActivity page = next(news, CommonWebViewActivity.class);
+		assertEquals("资讯详情", ((TextView) page.findViewById(R.id.tv_cw_title)).getText().toString());
+		assertEquals(server.baseUrl() + "files/info/6.html",
+				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,95 @@
+package com.melrira.oecp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.melrira.oecp.MainActivity;
+import com.melrira.oecp.R;
+import com.melrira.oecp.view.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class FindPolicyTest extends FindBase {
+
+	/** The popup the last tap opened, once its list has this many rows. */
+	private static View popup(final int list, final int rows) {
+		final View view = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitUntil(() -> ((ListView) view.findViewById(list)).getCount() == rows);
+		return view;
+	}
+
+	private static String shown(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void policiesPageFilterByProvinceAndCityAndOpen() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.main_tab_find).performClick();
+		main.findViewById(R.id.ll_policy).performClick();
+		PolicyActivity screen = next(main, PolicyActivity.class);
+		assertEquals("政策信息", title(screen));
+		ListView list = (ListView) screen.findViewById(R.id.lv_policy);
+		waitRows(list, 10);
+		assertEquals("03-10", shown(row(list, 0), R.id.tv_p_time));
+		pullUp((RefreshLayout) screen.findViewById(R.id.swipe_layout), list);
+		waitRows(list, 11);
+
+		View country = screen.findViewById(R.id.submit);
+		assertEquals("全国", ((TextView) country).getText().toString());
+		country.performClick();
+		PopupWindow provinceWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View provinces = popup(R.id.country_lvcountry, 4);
+		pick(provinces, "浙江");
+		PopupWindow cityWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View cities = popup(R.id.lv_city_local, 2);
+		assertEquals("浙江", shown(cities, R.id.tv_cl_title));
+		cities.findViewById(R.id.tv_cl_back).performClick();
+		assertFalse(cityWindow.isShowing());
+		pick(provinces, "广东");
+		cities = popup(R.id.lv_city_local, 2);
+		assertEquals("广东", shown(cities, R.id.tv_cl_title));
+		pick(cities, "深圳");
+		assertFalse(provinceWindow.isShowing());
+		assertEquals("政策信息-深圳", title(screen));
+		waitRows(list, 2);
+		assertEquals("深圳市自主创业扶持政策", shown(row(list, 0), R.id.tv_p_title));
+
+		country.performClick();
+		popup(R.id.country_lvcountry, 4).findViewById(R.id.tv_all_province).performClick();
+		assertEquals("政策信息", title(screen));
+		waitRows(list, 10);
+		row(list, 2).performClick();
+		CommonWebViewActivity page = next(screen, CommonWebViewActivity.class);
+		assertEquals("政策详情", shown(page.getWindow().getDecorView(), R.id.tv_cw_title));
+		assertEquals(server.baseUrl() + "files/policy/3.html",
+				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void unreachedScreensOpenWithWhatTheirCodeSetsUp() {
+		StudyRecordActivity study = Robolectric.setupActivity(StudyRecordActivity.class);
+		assertEquals("最近学习记录", title(study));
+		ExpandableListView record = (ExpandableListView) study.findViewById(R.id.elv_sr);
+		assertEquals(12, record.getCount());
+		pick(record, "2016-10-25");
+		assertTrue(record.isGroupExpanded(1));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalPolicyActivity.class).putExtra("city", "杭州");
+		LocalPolicyActivity local = Robolectric.buildActivity(LocalPolicyActivity.class, intent).setup().get();
+		assertEquals("政策信息-杭州", title(local));
+		assertEquals(0, ((ListView) local.findViewById(R.id.lv_local_policy)).getCount());
+	}
+}
