@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
+import com.andbase.library.view.tabpager.AbTabPagerView;
 import com.melrira.oecp.MainActivity;
 import com.melrira.oecp.MyPreference;
 import com.melrira.oecp.R;
@@ -85,23 +87,18 @@ public class CoursePageTest extends CourseBase {
 		waitForPlay(player, "1.2 变量与类型");
 		assertEquals(0, player.getCurrentPosition() / 1000);
 
-		// the handouts of the period being played, then back to the catalogue
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.tab_video_pager)).getChildAt(0)).getChildAt(0);
-		tabs.getChildAt(2).performClick();
+		// a swipe to the handouts of the period being played, and back to the catalogue
+		ViewPager tabs = ((AbTabPagerView) page.findViewById(R.id.tab_video_pager)).getViewPager();
+		tabs.setCurrentItem(2, false);
 		final WebView handout = (WebView) page.findViewById(R.id.wv_handout);
 		waitUntil(() -> shadowOf(handout).getLastLoadedUrl() != null);
 		assertEquals(server.baseUrl() + "files/handout/102.html", shadowOf(handout).getLastLoadedUrl());
-		android.support.v4.view.ViewPager vp = ((com.andbase.library.view.tabpager.AbTabPagerView) page.findViewById(R.id.tab_video_pager)).getViewPager();
-		System.out.println("DBG at " + vp.getCurrentItem() + " children " + vp.getChildCount() + " elv " + page.findViewById(R.id.elv_catalog));
-		tabs.getChildAt(0).performClick();
-		idleFor(1000);
-		System.out.println("DBG at " + vp.getCurrentItem() + " children " + vp.getChildCount() + " elv " + page.findViewById(R.id.elv_catalog));
+		tabs.setCurrentItem(0, false);
 
 		// leaving keeps the time watched; the next visit starts from it
 		idleFor(30000);
 		page.onBackPressed();
 		controller.pause().stop().destroy();
-		idleFor(100); try { Thread.sleep(1000); } catch (Exception e) { } System.out.println("DBG w " + watched("101") + " " + watched("102") + " " + com.melrira.oecp.ui.fragment.CatalogFragment.periodId);
 		waitUntil(() -> watched("102") == 30);
 		assertEquals(65, watched("101"));
 		page = openFirstHotCourse().get();

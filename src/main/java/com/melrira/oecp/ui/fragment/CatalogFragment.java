@@ -66,7 +66,10 @@ public class CatalogFragment extends AbBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.catalog_fragment, null);
         iniView(view);
-        if (AbAppUtil.isNetworkAvailable(getContext())) {
+        // 切回本页时视图重建：保留已加载的目录和所选课时
+        if (adapter != null) {
+            iniData();
+        } else if (AbAppUtil.isNetworkAvailable(getContext())) {
             HttpData(1);
         } else {
             AbToastUtil.showToast(getActivity(), "暂无网络，请检查网络");
