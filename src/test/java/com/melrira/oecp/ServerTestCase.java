@@ -1,14 +1,22 @@
 package com.melrira.oecp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.andbase.library.http.listener.AbStringHttpResponseListener;
 import com.melrira.oecp.api.HttpApi;
 import com.melrira.oecp.ui.LoginActivity;
+import com.melrira.oecp.view.RefreshLayout;
 
 import com.melrira.oecp.server.BackendServer;
 
@@ -21,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Base of the app's tests: the backend replacement runs (once per JVM) and each test starts logged out. */
@@ -103,5 +112,33 @@ public abstract class ServerTestCase {
 				return ShadowToast.showedToast(text);
 			}
 		});
+	}
+
+	/** The activity the given one started, built and shown the way Android does. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The row view at this position, laid out on screen (the list is scrolled to it). */
+	protected static View row(ListView list, int position) {
+		list.setSelection(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The user scrolls to the last row and pulls up: RefreshLayout calls onLoad, whose request leaves after 1 s. */
+	protected static void pullUp(RefreshLayout layout, ListView list) {
+		row(list, list.getCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		float y = layout.getHeight() * 0.8f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 }

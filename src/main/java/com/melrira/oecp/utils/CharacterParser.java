@@ -14,10 +14,6 @@ public class CharacterParser {
 
 	private static CharacterParser instance = new CharacterParser();
 
-	/** 地名里的多音字按地名读音（长沙、重庆、厦门），pinyin4j的第一个读音不是它 */
-	private static final String PLACE_CHARS = "长重厦";
-	private static final String[] PLACE_READINGS = { "chang", "chong", "xia" };
-
 	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
 	private CharacterParser() {
@@ -30,15 +26,10 @@ public class CharacterParser {
 		return instance;
 	}
 
-	/** 例如"北京"得到"beijing"；其他多音字取第一个读音 */
+	/** 例如"北京"得到"beijing"；多音字取第一个读音 */
 	public String getSelling(String chs) {
 		StringBuilder buffer = new StringBuilder();
 		for (char c : chs.toCharArray()) {
-			int place = PLACE_CHARS.indexOf(c);
-			if (place >= 0) {
-				buffer.append(PLACE_READINGS[place]);
-				continue;
-			}
 			String[] pinyins = null;
 			try {
 				pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);

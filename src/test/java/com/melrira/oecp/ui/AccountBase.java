@@ -41,13 +41,6 @@ public abstract class AccountBase extends ServerTestCase {
 		return main;
 	}
 
-	/** The activity that the given one started, built and shown the way Android does. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The user's profile screen, opened from the 我的 tab, under its controller to pause and resume it. */
 	protected static ActivityController<PersonalDataActivity> profile(MainActivity main) {
 		click(main, R.id.my_personal);

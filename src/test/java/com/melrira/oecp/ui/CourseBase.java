@@ -5,18 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andbase.library.http.listener.AbStringHttpResponseListener;
 import com.melrira.oecp.MyPreference;
 import com.melrira.oecp.ServerTestCase;
 import com.melrira.oecp.api.HttpApi;
-import com.melrira.oecp.view.RefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,16 +62,5 @@ abstract class CourseBase extends ServerTestCase {
 
 	static void idleFor(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** Shows the last row, then drags up over the list as a user does; RefreshLayout loads after its delay. */
-	static void pullUp(RefreshLayout layout, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		idleFor(100);
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 200, 0));
-		idleFor(1000);
 	}
 }

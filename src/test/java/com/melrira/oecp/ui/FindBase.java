@@ -1,10 +1,8 @@
 package com.melrira.oecp.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -19,19 +17,11 @@ import com.melrira.oecp.R;
 import com.melrira.oecp.ServerTestCase;
 import com.melrira.oecp.view.RefreshLayout;
 
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 /** Helpers of the Find-tab tests: find views by text, tap rows, pull a list down to refresh or up to load more. */
 public abstract class FindBase extends ServerTestCase {
-
-	/** The activity the given one started, built and shown the way Android does. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	/** The first TextView under root that shows exactly this text, or null. */
 	protected static TextView text(View root, String text) {
@@ -95,15 +85,6 @@ public abstract class FindBase extends ServerTestCase {
 		waitUntil(() -> list.isShown() && rows(list) == count);
 	}
 
-	/** The row view at this position, laid out on screen (the list is scrolled to it). */
-	protected static View row(ListView list, int position) {
-		list.setSelection(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	/** The user pulls the list down from its top: SwipeRefreshLayout calls onRefresh, whose request leaves after 1 s. */
 	protected static void pullDown(RefreshLayout layout, ListView list) {
 		row(list, 0);
@@ -114,18 +95,6 @@ public abstract class FindBase extends ServerTestCase {
 			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
 		}
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, 610, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-	}
-
-	/** The user scrolls to the last row and pulls up: RefreshLayout calls onLoad, whose request leaves after 1 s. */
-	protected static void pullUp(RefreshLayout layout, ListView list) {
-		row(list, list.getCount() - 1);
-		long t = SystemClock.uptimeMillis();
-		float x = layout.getWidth() / 2f;
-		float y = layout.getHeight() * 0.8f;
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 }
