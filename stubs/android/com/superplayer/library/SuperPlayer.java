@@ -146,7 +146,7 @@ public class SuperPlayer extends RelativeLayout {
 		status.setVisibility(GONE);
 		continueButton.setVisibility(GONE);
 		sta();
-		if (netChange && netChangeListener != null) {
+		if (netChange) {
 			NetworkInfo info = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			if (info == null || !info.isConnected()) {
 				netChangeListener.onDisConnect();

@@ -10,8 +10,7 @@ public class UMShareAPI {
 	private static final UMShareAPI INSTANCE = new UMShareAPI();
 
 	public static UMShareAPI get(Context context) {
-		Context app = context.getApplicationContext();
-		ContextUtil.setContext(app != null ? app : context);
+		ContextUtil.setContext(context.getApplicationContext());
 		return INSTANCE;
 	}
 

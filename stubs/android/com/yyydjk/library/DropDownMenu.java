@@ -75,11 +75,7 @@ public class DropDownMenu extends LinearLayout {
 		container.addView(panels, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		for (View popup : popupViews) {
 			popup.setVisibility(GONE);
-			if (popup.getLayoutParams() == null) {
-				panels.addView(popup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			} else {
-				panels.addView(popup);
-			}
+			panels.addView(popup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

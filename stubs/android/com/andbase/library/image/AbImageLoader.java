@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.andbase.library.cache.image.AbImageCacheImpl;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,8 +83,6 @@ public class AbImageLoader {
 				Bitmap bitmap = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(30000);
 					InputStream in = conn.getInputStream();
 					try {
 						bitmap = BitmapFactory.decodeStream(in);
@@ -91,8 +90,8 @@ public class AbImageLoader {
 						in.close();
 						conn.disconnect();
 					}
-				} catch (Exception e) {
-					bitmap = null;
+				} catch (IOException e) {
+					// bitmap stays null: onError
 				}
 				final Bitmap result = bitmap;
 				if (result != null) {

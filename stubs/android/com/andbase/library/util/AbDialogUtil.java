@@ -19,9 +19,6 @@ public class AbDialogUtil {
 
 	public static void showProgressDialog(Context context, int indeterminateDrawable, String message) {
 		ProgressDialog dialog = new ProgressDialog(context);
-		if (indeterminateDrawable != 0) {
-			dialog.setIndeterminateDrawable(context.getResources().getDrawable(indeterminateDrawable));
-		}
 		dialog.setMessage(message);
 		show(context, dialog);
 	}
@@ -39,7 +36,7 @@ public class AbDialogUtil {
 
 	public static void removeDialog(Context context) {
 		Dialog dialog = dialogs.remove(context);
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null) {
 			dialog.dismiss();
 		}
 	}

@@ -18,7 +18,8 @@ public class AbFileUtil {
 			return "";
 		}
 		File dir = new File(downloadRoot(), "image");
-		return dir.isDirectory() || dir.mkdirs() ? dir.getPath() : "";
+		dir.mkdirs();
+		return dir.getPath();
 	}
 
 	public static void clearDownloadFile() {

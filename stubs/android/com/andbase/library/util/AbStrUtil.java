@@ -9,6 +9,6 @@ public class AbStrUtil {
 
 	/** An 11-digit mainland China mobile number: 1, then 3-9, then nine digits. */
 	public static boolean isMobileNo(String str) {
-		return str != null && str.matches("1[3-9]\\d{9}");
+		return str.matches("1[3-9]\\d{9}");
 	}
 }

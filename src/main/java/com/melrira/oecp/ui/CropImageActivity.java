@@ -40,11 +40,6 @@ public class CropImageActivity extends ParentActivity {
 		submit.setVisibility(View.VISIBLE);
 		submit.setOnClickListener(this);
 		bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("PATH"));
-		if (bitmap == null) {
-			AbToastUtil.showToast(this, "无法读取图片");
-			finish();
-			return;
-		}
 		((ImageView) findViewById(R.id.crop_image)).setImageBitmap(bitmap);
 	}
 

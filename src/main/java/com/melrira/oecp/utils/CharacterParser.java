@@ -36,7 +36,7 @@ public class CharacterParser {
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				// 上面的格式组合是合法的，不会发生
 			}
-			if (pinyins != null && pinyins.length > 0) {
+			if (pinyins != null) {
 				buffer.append(pinyins[0]);
 			} else {
 				buffer.append(c);

@@ -16,12 +16,8 @@ public class SystemBarTintManagers {
 
 	public SystemBarTintManagers(Activity activity) {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-		int height = 0;
 		Resources res = Resources.getSystem();
-		int id = res.getIdentifier("status_bar_height", "dimen", "android");
-		if (id > 0) {
-			height = res.getDimensionPixelSize(id);
-		}
+		int height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
 		statusBarTintView = new View(activity);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP);

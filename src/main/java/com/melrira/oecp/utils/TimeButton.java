@@ -36,11 +36,6 @@ public class TimeButton extends Button implements View.OnClickListener {
 		}
 	};
 
-	public TimeButton(Context context) {
-		super(context);
-		super.setOnClickListener(this);
-	}
-
 	public TimeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		super.setOnClickListener(this);
@@ -101,11 +96,5 @@ public class TimeButton extends Button implements View.OnClickListener {
 		setEnabled(false);
 		removeCallbacks(tick);
 		tick.run();
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		removeCallbacks(tick);
 	}
 }

@@ -30,22 +30,14 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 	private float yDown;
 	private float lastY;
 
-	public RefreshLayout(Context context) {
-		this(context, null);
-	}
-
 	public RefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	/** support-v4 19.1.0只有setColorScheme(四个颜色资源)，不足四个时重复最后一个 */
+	/** support-v4 19.1.0只有setColorScheme(四个颜色资源) */
 	public void setColorSchemeResources(int... colorResIds) {
-		int[] ids = new int[4];
-		for (int i = 0; i < 4; i++) {
-			ids[i] = colorResIds[Math.min(i, colorResIds.length - 1)];
-		}
-		setColorScheme(ids[0], ids[1], ids[2], ids[3]);
+		setColorScheme(colorResIds[0], colorResIds[1], colorResIds[2], colorResIds[3]);
 	}
 
 	@Override
@@ -114,9 +106,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 			return;
 		}
 		isLoading = loading;
-		if (listView == null) {
-			return;
-		}
 		if (loading) {
 			if (footerView == null) {
 				footerView = new TextView(getContext());
@@ -126,7 +115,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 				footerView.setPadding(0, padding, 0, padding);
 			}
 			listView.addFooterView(footerView, null, false);
-		} else if (footerView != null) {
+		} else {
 			listView.removeFooterView(footerView);
 			yDown = 0;
 			lastY = 0;

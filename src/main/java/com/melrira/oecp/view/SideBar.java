@@ -56,9 +56,7 @@ public class SideBar extends View {
 			setBackgroundColor(Color.parseColor("#22000000"));
 			if (c != choose && c >= 0 && c < LETTERS.length) {
 				choose = c;
-				if (listener != null) {
-					listener.onTouchingLetterChanged(LETTERS[c]);
-				}
+				listener.onTouchingLetterChanged(LETTERS[c]);
 				invalidate();
 			}
 			break;

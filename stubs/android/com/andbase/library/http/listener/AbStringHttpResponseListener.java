@@ -3,8 +3,5 @@ package com.andbase.library.http.listener;
 
 public abstract class AbStringHttpResponseListener extends AbHttpResponseListener {
 
-	public AbStringHttpResponseListener() {
-	}
-
 	public abstract void onSuccess(int statusCode, String content);
 }

@@ -29,7 +29,6 @@ public class AbPlayView extends FrameLayout {
 	private final LinearLayout nav;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int navNormalRes, navSelectedRes;
-	private boolean playing;
 	private AbOnItemClickListener onItemClickListener;
 
 	private final PagerAdapter adapter = new PagerAdapter() {
@@ -70,10 +69,6 @@ public class AbPlayView extends FrameLayout {
 			handler.postDelayed(this, PLAY_DELAY);
 		}
 	};
-
-	public AbPlayView(Context context) {
-		this(context, null);
-	}
 
 	public AbPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -150,22 +145,7 @@ public class AbPlayView extends FrameLayout {
 
 	/** Turns the pages every few seconds; with fewer than two pages it waits for more. */
 	public void startPlay() {
-		playing = true;
 		handler.removeCallbacks(next);
 		handler.postDelayed(next, PLAY_DELAY);
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (playing) {
-			startPlay();
-		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		handler.removeCallbacks(next);
-		super.onDetachedFromWindow();
 	}
 }

@@ -31,10 +31,6 @@ public class AbTabPagerView extends LinearLayout {
 	private ColorStateList tabTextColors = ColorStateList.valueOf(0xff333333);
 	private int tabMode = TabLayout.MODE_FIXED;
 
-	public AbTabPagerView(Context context) {
-		this(context, null);
-	}
-
 	public AbTabPagerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -135,8 +131,6 @@ public class AbTabPagerView extends LinearLayout {
 			tabStrip.getChildAt(i).setSelected(i == position);
 		}
 		View tab = tabStrip.getChildAt(position);
-		if (tab != null) {
-			tabScroll.smoothScrollTo(tab.getLeft() - (tabScroll.getWidth() - tab.getWidth()) / 2, 0);
-		}
+		tabScroll.smoothScrollTo(tab.getLeft() - (tabScroll.getWidth() - tab.getWidth()) / 2, 0);
 	}
 }

@@ -33,7 +33,7 @@ public class SortAdapter extends CommonAdapter<SortModel> {
 	/** 首字母为section的第一行，没有则为-1 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			if (getItem(i).getSortLetters().toUpperCase().charAt(0) == section) {
+			if (getItem(i).getSortLetters().charAt(0) == section) {
 				return i;
 			}
 		}
