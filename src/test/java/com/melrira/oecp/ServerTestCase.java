@@ -12,13 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.andbase.library.http.listener.AbStringHttpResponseListener;
 import com.melrira.oecp.api.HttpApi;
+import com.melrira.oecp.server.BackendServer;
 import com.melrira.oecp.ui.LoginActivity;
 import com.melrira.oecp.view.RefreshLayout;
-
-import com.melrira.oecp.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -112,6 +112,23 @@ public abstract class ServerTestCase {
 				return ShadowToast.showedToast(text);
 			}
 		});
+	}
+
+	/** The text of the TextView with this id under root. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** MainActivity with its 我的 tab shown. */
+	protected static MainActivity myTab() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.main_tab_my).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
 	}
 
 	/** The activity the given one started, built and shown the way Android does. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melrira.oecp.MainActivity;
 import com.melrira.oecp.MyPreference;
@@ -32,13 +31,6 @@ public abstract class AccountBase extends ServerTestCase {
 
 	protected static MyPreference preference() {
 		return MyPreference.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	/** MainActivity with its 我的 tab shown. */
-	protected static MainActivity myTab() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		click(main, R.id.main_tab_my);
-		return main;
 	}
 
 	/** The user's profile screen, opened from the 我的 tab, under its controller to pause and resume it. */
@@ -72,10 +64,6 @@ public abstract class AccountBase extends ServerTestCase {
 	/** The text of the last toast. */
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	protected static void waitText(final Activity a, final int id, final String text) {

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.andbase.library.http.listener.AbStringHttpResponseListener;
 import com.melrira.oecp.MyPreference;
@@ -37,14 +35,6 @@ abstract class CourseBase extends ServerTestCase {
 				});
 		waitUntil(() -> answer[0] != null);
 		return answer[0];
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/** The text of view id in the row at position, as the list draws it. */

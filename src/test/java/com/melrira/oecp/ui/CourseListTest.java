@@ -2,6 +2,7 @@ package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class CourseListTest extends CourseBase {
 		return (ListView) parent.findViewById(id);
 	}
 
-	static ListView waitForRows(android.app.Activity a, int id) {
+	static ListView waitForRows(Activity a, int id) {
 		return waitForRows(a.getWindow().getDecorView(), id);
 	}
 

@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CourseMyLessonsTest extends CourseBase {
 
-	static MainActivity myTab() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.main_tab_my).performClick();
-		return main;
-	}
-
 	/** The list that an entry of the 我的 tab opens. */
 	static MyLessonsActivity open(MainActivity main, int entry) {
 		main.findViewById(entry).performClick();

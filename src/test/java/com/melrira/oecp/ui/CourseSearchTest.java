@@ -2,8 +2,10 @@ package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +30,7 @@ public class CourseSearchTest extends CourseBase {
 		EditText name = (EditText) search.findViewById(R.id.ed_name);
 		final ListView list = (ListView) search.findViewById(R.id.lv_search);
 		// Robolectric gives no window focus: the field the user types in has it
-		org.robolectric.Shadows.shadowOf(search).setCurrentFocus(name);
+		shadowOf(search).setCurrentFocus(name);
 		name.setText(" android ");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> list.getCount() == 3);
@@ -69,6 +71,6 @@ public class CourseSearchTest extends CourseBase {
 
 		name.setText("没有这门课");
 		search.findViewById(R.id.img_search).performClick();
-		waitUntil(() -> text(search, R.id.tv_default).equals("一条数据也没有了") && list.getVisibility() != android.view.View.VISIBLE);
+		waitUntil(() -> text(search, R.id.tv_default).equals("一条数据也没有了") && list.getVisibility() != View.VISIBLE);
 	}
 }

@@ -17,7 +17,6 @@ import com.melrira.oecp.R;
 import com.melrira.oecp.ServerTestCase;
 import com.melrira.oecp.view.RefreshLayout;
 
-
 import java.time.Duration;
 
 /** Helpers of the Find-tab tests: find views by text, tap rows, pull a list down to refresh or up to load more. */

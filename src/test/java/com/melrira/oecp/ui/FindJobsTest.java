@@ -35,10 +35,6 @@ public class FindJobsTest extends FindBase {
 		return main;
 	}
 
-	private static String shown(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void enterprisePostingsFilterOpenAndApply() {
 		MainActivity main = findTab();
@@ -48,9 +44,9 @@ public class FindJobsTest extends FindBase {
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		waitRows(list, 10);
 		View first = row(list, 0);
-		assertEquals("Java开发", shown(first, R.id.tv_r_position));
-		assertEquals("星辰软件有限公司", shown(first, R.id.tv_firmName));
-		assertEquals("1-3年/本科", shown(first, R.id.tv_education_suffer));
+		assertEquals("Java开发", text(first, R.id.tv_r_position));
+		assertEquals("星辰软件有限公司", text(first, R.id.tv_firmName));
+		assertEquals("1-3年/本科", text(first, R.id.tv_education_suffer));
 		pullUp((RefreshLayout) screen.findViewById(R.id.swipe_layout), list);
 		waitRows(list, 11);
 
@@ -106,7 +102,7 @@ public class FindJobsTest extends FindBase {
 		main.findViewById(R.id.my_delivery_record).performClick();
 		DeliveryRecordActivity none = next(main, DeliveryRecordActivity.class);
 		waitUntil(() -> none.findViewById(R.id.rl_no_data).isShown());
-		assertEquals("一条数据也没有了", shown(none.getWindow().getDecorView(), R.id.tv_default));
+		assertEquals("一条数据也没有了", text(none.getWindow().getDecorView(), R.id.tv_default));
 
 		HttpApi api = new HttpApi(RuntimeEnvironment.getApplication());
 		String userId = MyPreference.getInstance(RuntimeEnvironment.getApplication()).getUserId();
@@ -129,9 +125,9 @@ public class FindJobsTest extends FindBase {
 		pullUp((RefreshLayout) records.findViewById(R.id.swipe_layout), list);
 		waitRows(list, 11);
 		View oldest = row(list, 10);
-		assertEquals("Java开发", shown(oldest, R.id.tv_r_position));
-		assertEquals("北京", shown(oldest, R.id.tv_r_address));
-		assertEquals("5000-8000", shown(oldest, R.id.tv_r_salary));
+		assertEquals("Java开发", text(oldest, R.id.tv_r_position));
+		assertEquals("北京", text(oldest, R.id.tv_r_address));
+		assertEquals("5000-8000", text(oldest, R.id.tv_r_salary));
 	}
 
 	@Test
@@ -141,7 +137,7 @@ public class FindJobsTest extends FindBase {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		EnterpriseActivity screen = Robolectric.setupActivity(EnterpriseActivity.class);
 		assertEquals("暂无网络，请检查网络", ShadowToast.getTextOfLatestToast());
-		assertEquals("咦?网络去哪里了呢~", shown(screen.getWindow().getDecorView(), R.id.tv_default));
+		assertEquals("咦?网络去哪里了呢~", text(screen.getWindow().getDecorView(), R.id.tv_default));
 		shadowOf(cm).setActiveNetworkInfo(online);
 		screen.findViewById(R.id.iv_default).performClick();
 		ListView list = (ListView) screen.findViewById(R.id.list);
@@ -164,9 +160,9 @@ public class FindJobsTest extends FindBase {
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		waitRows(list, 10);
 		View first = row(list, 0);
-		assertEquals("刘洋", shown(first, R.id.tv_user_job_name));
-		assertEquals("2年", shown(first, R.id.tv__user_job_suffer));
-		assertEquals("[北京]", shown(first, R.id.tv_user_job_address));
+		assertEquals("刘洋", text(first, R.id.tv_user_job_name));
+		assertEquals("2年", text(first, R.id.tv__user_job_suffer));
+		assertEquals("[北京]", text(first, R.id.tv_user_job_address));
 		pullUp((RefreshLayout) screen.findViewById(R.id.swipe_layout), list);
 		waitRows(list, 11);
 
@@ -187,7 +183,7 @@ public class FindJobsTest extends FindBase {
 		waitRows(list, 1);
 
 		View seeker = row(list, 0);
-		assertEquals("黄敏", shown(seeker, R.id.tv_user_job_name));
+		assertEquals("黄敏", text(seeker, R.id.tv_user_job_name));
 		seeker.findViewById(R.id.ll_userjob).performClick();
 		CommonWebViewActivity page = next(screen, CommonWebViewActivity.class);
 		assertEquals("个人求职", ((TextView) page.findViewById(R.id.tv_cw_title)).getText().toString());

@@ -30,10 +30,6 @@ public class FindPolicyTest extends FindBase {
 		return view;
 	}
 
-	private static String shown(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void policiesPageFilterByProvinceAndCityAndOpen() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -43,7 +39,7 @@ public class FindPolicyTest extends FindBase {
 		assertEquals("政策信息", title(screen));
 		ListView list = (ListView) screen.findViewById(R.id.lv_policy);
 		waitRows(list, 10);
-		assertEquals("03-10", shown(row(list, 0), R.id.tv_p_time));
+		assertEquals("03-10", text(row(list, 0), R.id.tv_p_time));
 		pullUp((RefreshLayout) screen.findViewById(R.id.swipe_layout), list);
 		waitRows(list, 11);
 
@@ -55,17 +51,17 @@ public class FindPolicyTest extends FindBase {
 		pick(provinces, "浙江");
 		PopupWindow cityWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View cities = popup(R.id.lv_city_local, 2);
-		assertEquals("浙江", shown(cities, R.id.tv_cl_title));
+		assertEquals("浙江", text(cities, R.id.tv_cl_title));
 		cities.findViewById(R.id.tv_cl_back).performClick();
 		assertFalse(cityWindow.isShowing());
 		pick(provinces, "广东");
 		cities = popup(R.id.lv_city_local, 2);
-		assertEquals("广东", shown(cities, R.id.tv_cl_title));
+		assertEquals("广东", text(cities, R.id.tv_cl_title));
 		pick(cities, "深圳");
 		assertFalse(provinceWindow.isShowing());
 		assertEquals("政策信息-深圳", title(screen));
 		waitRows(list, 2);
-		assertEquals("深圳市自主创业扶持政策", shown(row(list, 0), R.id.tv_p_title));
+		assertEquals("深圳市自主创业扶持政策", text(row(list, 0), R.id.tv_p_title));
 
 		country.performClick();
 		popup(R.id.country_lvcountry, 4).findViewById(R.id.tv_all_province).performClick();
@@ -73,7 +69,7 @@ public class FindPolicyTest extends FindBase {
 		waitRows(list, 10);
 		row(list, 2).performClick();
 		CommonWebViewActivity page = next(screen, CommonWebViewActivity.class);
-		assertEquals("政策详情", shown(page.getWindow().getDecorView(), R.id.tv_cw_title));
+		assertEquals("政策详情", text(page.getWindow().getDecorView(), R.id.tv_cw_title));
 		assertEquals(server.baseUrl() + "files/policy/3.html",
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
 	}
