@@ -74,12 +74,7 @@ public abstract class ServerTestCase {
 		((EditText) login.findViewById(R.id.login_activity_editText2)).setText(password);
 		login.findViewById(R.id.user_lo).performClick();
 		final MyPreference preference = MyPreference.getInstance(RuntimeEnvironment.getApplication());
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return preference.getHasLogin();
-			}
-		});
+		waitUntil(() -> preference.getHasLogin());
 	}
 
 	/** Registers a new user through the app's HttpApi (code request, then reg), for tests that change a user. */
@@ -97,21 +92,11 @@ public abstract class ServerTestCase {
 				});
 			}
 		});
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return done[0];
-			}
-		});
+		waitUntil(() -> done[0]);
 	}
 
 	protected static void waitForToast(final String text) {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowToast.showedToast(text);
-			}
-		});
+		waitUntil(() -> ShadowToast.showedToast(text));
 	}
 
 	/** The text of the TextView with this id under root. */
@@ -147,6 +132,11 @@ public abstract class ServerTestCase {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** Runs the main looper's clock on by ms: for what the app posts with a delay. */
+	protected static void idleFor(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	/** The user scrolls to the last row and pulls up: RefreshLayout calls onLoad, whose request leaves after 1 s. */
 	protected static void pullUp(RefreshLayout layout, ListView list) {
 		row(list, list.getCount() - 1);
@@ -156,6 +146,6 @@ public abstract class ServerTestCase {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		idleFor(1000);
 	}
 }

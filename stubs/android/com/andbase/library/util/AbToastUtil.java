@@ -1,4 +1,4 @@
-// Replacement of the andbase library's AbToastUtil for this app: a short toast; a null text shows nothing.
+// Replacement of the andbase library's AbToastUtil for this app: a short toast.
 package com.andbase.library.util;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.widget.Toast;
 public class AbToastUtil {
 
 	public static void showToast(Context context, String text) {
-		if (text != null) {
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-		}
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }

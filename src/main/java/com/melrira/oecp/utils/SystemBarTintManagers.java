@@ -2,9 +2,11 @@ package com.melrira.oecp.utils;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 /**
@@ -16,11 +18,23 @@ public class SystemBarTintManagers {
 
 	public SystemBarTintManagers(Activity activity) {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-		Resources res = Resources.getSystem();
-		int height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
 		statusBarTintView = new View(activity);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP);
+		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP);
+		if (Build.VERSION.SDK_INT >= 20) {
+			// 高度取窗口实际的状态栏高度
+			decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+				@Override
+				public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+					params.height = insets.getSystemWindowInsetTop();
+					statusBarTintView.requestLayout();
+					return v.onApplyWindowInsets(insets);
+				}
+			});
+		} else {
+			Resources res = Resources.getSystem();
+			params.height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+		}
 		statusBarTintView.setLayoutParams(params);
 		statusBarTintView.setVisibility(View.GONE);
 		decorView.addView(statusBarTintView);

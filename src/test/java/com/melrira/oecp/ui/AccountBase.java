@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Helpers of the account tests: the 我的 tab, typing, clicking, the screen a click opened. */
 public abstract class AccountBase extends ServerTestCase {
@@ -41,17 +40,6 @@ public abstract class AccountBase extends ServerTestCase {
 		return Robolectric.buildActivity(PersonalDataActivity.class, intent).setup();
 	}
 
-	/** Lets the app work for a while: for answers that change nothing on screen. */
-	protected static void idleFor(long millis) {
-		final long end = System.currentTimeMillis() + millis;
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return System.currentTimeMillis() > end;
-			}
-		});
-	}
-
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -67,20 +55,10 @@ public abstract class AccountBase extends ServerTestCase {
 	}
 
 	protected static void waitText(final Activity a, final int id, final String text) {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(text(a, id));
-			}
-		});
+		waitUntil(() -> text.equals(text(a, id)));
 	}
 
 	protected static void waitFinishing(final Activity a) {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
+		waitUntil(() -> a.isFinishing());
 	}
 }

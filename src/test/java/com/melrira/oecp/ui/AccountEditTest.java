@@ -34,6 +34,7 @@ public class AccountEditTest extends AccountBase {
 		ActivityController<PersonalDataActivity> controller = profile(main);
 		PersonalDataActivity profile = controller.get();
 		waitText(profile, R.id.et_am_sex, "未知");
+		assertEquals(phone, text(profile, R.id.et_am_mobile));
 		click(profile, R.id.btn_nickname);
 		controller.pause();
 		NicknameActiviy nickname = next(profile, NicknameActiviy.class);
@@ -118,7 +119,8 @@ public class AccountEditTest extends AccountBase {
 		waitText(main, R.id.my_tv, "登录/注册");
 		// the screen's last profile request goes out without a session: that is no expired login
 		profile.pause().stop().destroy();
-		idleFor(1000);
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 		assertFalse(ShadowToast.showedToast("账号失效，请重新登录"));
 		assertNull(shadowOf(profile.get()).getNextStartedActivity());
 	}

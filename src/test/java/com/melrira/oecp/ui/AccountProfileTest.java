@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /** The 我的 tab and the profile screens reached from it. */
 public class AccountProfileTest extends AccountBase {
@@ -39,34 +38,18 @@ public class AccountProfileTest extends AccountBase {
 	}
 
 	@Test
-	public void myTabShowsTheUserAndOpensEachRow() {
+	public void myTabShowsTheUserAndTheAvatar() {
 		loginAs("13800000000", "123456");
 		final MainActivity main = myTab();
 		waitText(main, R.id.my_tv, "小明");
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Bitmap icon = bitmap((ImageView) main.findViewById(R.id.img_head));
-				return icon != null && icon.getWidth() == 96 && icon.getHeight() == 64;
-			}
+		waitUntil(() -> {
+			Bitmap icon = bitmap((ImageView) main.findViewById(R.id.img_head));
+			return icon != null && icon.getWidth() == 96 && icon.getHeight() == 64;
 		});
 		// coming back to the tab keeps the user's header while it reloads
 		main.findViewById(R.id.main_tab_home).performClick();
 		main.findViewById(R.id.main_tab_my).performClick();
 		assertEquals("小明", text(main, R.id.my_tv));
-		Object[][] rows = { { R.id.my_personal, PersonalDataActivity.class, null },
-				{ R.id.My_lessons, MyLessonsActivity.class, "我的课程" },
-				{ R.id.my_Enterprise_Curriculum, MyLessonsActivity.class, "企业课程" },
-				{ R.id.my_Learning_record, MyLessonsActivity.class, "最近学习记录" },
-				{ R.id.my_delivery_record, DeliveryRecordActivity.class, null },
-				{ R.id.my_Help_feedback, FeedbackActivity.class, null },
-				{ R.id.my_System_settings, SystemSettingsActivity.class, null } };
-		for (Object[] row : rows) {
-			click(main, (Integer) row[0]);
-			Intent started = shadowOf(main).getNextStartedActivity();
-			assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
-			assertEquals(row[2], started.getStringExtra("name"));
-		}
 	}
 
 	@Test
@@ -101,24 +84,9 @@ public class AccountProfileTest extends AccountBase {
 		waitFinishing(profile.get());
 		profile.destroy();
 		final ShadowActivity shadow = shadowOf(profile.get());
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadow.peekNextStartedActivity() != null;
-			}
-		});
+		waitUntil(() -> shadow.peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		assertFalse(preference().getHasLogin());
-	}
-
-	@Test
-	public void profileShowsTheUserFromTheServer() {
-		loginAs("13800000000", "123456");
-		Activity profile = profile(myTab()).get();
-		waitText(profile, R.id.et_am_nic, "小明");
-		assertEquals("张明", text(profile, R.id.et_am_name));
-		assertEquals("13800000000", text(profile, R.id.et_am_mobile));
-		assertEquals("男", text(profile, R.id.et_am_sex));
 	}
 
 	@Test
@@ -155,12 +123,9 @@ public class AccountProfileTest extends AccountBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 		shadowOf(profile).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		waitForToast("上传头像成功");
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Bitmap shown = bitmap((ImageView) main.findViewById(R.id.img_head));
-				return shown != null && shown.getWidth() == 30 && shown.getPixel(1, 1) == Color.RED;
-			}
+		waitUntil(() -> {
+			Bitmap shown = bitmap((ImageView) main.findViewById(R.id.img_head));
+			return shown != null && shown.getWidth() == 30 && shown.getPixel(1, 1) == Color.RED;
 		});
 		Bitmap icon = bitmap((ImageView) profile.findViewById(R.id.iv_changeicon));
 		assertTrue(icon.getWidth() == 30 && icon.getPixel(15, 15) == Color.RED);

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /** Feedback, system settings and the version update, from the 我的 tab. */
 public class AccountSettingsTest extends AccountBase {
@@ -115,12 +114,7 @@ public class AccountSettingsTest extends AccountBase {
 		final Application app = RuntimeEnvironment.getApplication();
 		MainActivity main = myTab();
 		click(main, R.id.my_Version_update);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return updateDialog() != null;
-			}
-		});
+		waitUntil(() -> updateDialog() != null);
 		AlertDialog dialog = updateDialog();
 		assertEquals("有新的版本更新，点击确定进行更新", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -129,12 +123,7 @@ public class AccountSettingsTest extends AccountBase {
 		assertEquals(server.baseUrl() + "files/apk/oecp-1.1.apk", download.getStringExtra("apk_url"));
 
 		Robolectric.buildService(DownAPKService.class, download).create().startCommand(0, 1);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadowOf(app).peekNextStartedActivity() != null;
-			}
-		});
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		try (InputStream apk = getClass().getResourceAsStream("/files/apk/oecp-1.1.apk")) {

@@ -1,10 +1,5 @@
 package com.melrira.oecp.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
 
 import com.andbase.library.http.listener.AbStringHttpResponseListener;
@@ -14,9 +9,7 @@ import com.melrira.oecp.api.HttpApi;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-/** Helpers of the course tests: what a user sees in a row, a tap on a row, a pull up past the last row. */
+/** Helpers of the course tests: a request as the logged-in user, what a user sees in a row, a tap on a row. */
 abstract class CourseBase extends ServerTestCase {
 
 	interface Request {
@@ -44,13 +37,5 @@ abstract class CourseBase extends ServerTestCase {
 
 	static void tapRow(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static void idleFor(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

@@ -1,6 +1,7 @@
 package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -40,12 +41,12 @@ public class CourseHomeTest extends CourseBase {
 		assertEquals("商业计划书写作课程", rowText(entrep, 1, R.id.name));
 
 		pager.getChildAt(0).performClick();
-		Intent web = next(main);
+		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.baseUrl() + "files/advert/1.html", web.getStringExtra("content"));
 
 		tapRow(entrep, 2);
-		Intent video = next(main);
+		Intent video = shadowOf(main).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("9", video.getStringExtra("subjectId"));
 		assertEquals("创业融资实务课程", video.getStringExtra("subjectName"));

@@ -1,6 +1,7 @@
 package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,11 +46,6 @@ public class CourseListTest extends CourseBase {
 		return (GridView) list.getAdapter().getView(row, null, list).findViewById(R.id.myGrid);
 	}
 
-	static CurriculumClassificationActivity start(Intent intent) {
-		assertEquals(CurriculumClassificationActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(CurriculumClassificationActivity.class, intent).setup().get();
-	}
-
 	static String titles(ListView list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -62,9 +58,7 @@ public class CourseListTest extends CourseBase {
 	public void allCategoriesOpenTheCoursesOfASubCategory() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.image).performClick();
-		Intent intent = next(main);
-		assertEquals(ClassificationInterfaceActivity.class.getName(), intent.getComponent().getClassName());
-		ClassificationInterfaceActivity all = Robolectric.buildActivity(ClassificationInterfaceActivity.class, intent).setup().get();
+		ClassificationInterfaceActivity all = next(main, ClassificationInterfaceActivity.class);
 		ListView types = waitForRows(all, R.id.lv_left);
 		assertEquals(3, types.getAdapter().getCount());
 		assertEquals("专业课程", rowText(types, 1, R.id.class_name));
@@ -79,12 +73,12 @@ public class CourseListTest extends CourseBase {
 		assertEquals("Android开发", rowText(cells, 1, R.id.class_but));
 		tapRow(cells, 1);
 
-		CurriculumClassificationActivity list = start(next(all));
+		CurriculumClassificationActivity list = next(all, CurriculumClassificationActivity.class);
 		ListView courses = waitForRows(list, R.id.lv_c_c);
 		assertEquals("Android应用开发课程,Android界面设计课程", titles(courses));
 		assertEquals("Android开发", tab(list, 0).getText().toString());
 		courses.getAdapter().getView(1, null, courses).performClick();
-		Intent video = next(list);
+		Intent video = shadowOf(list).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("4", video.getStringExtra("subjectId"));
 		assertEquals(server.baseUrl() + "files/img/course4.png", video.getStringExtra("subjectIcon"));
@@ -94,7 +88,7 @@ public class CourseListTest extends CourseBase {
 	public void courseListFiltersByPriceOrderAndSubCategory() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.ll_hot).performClick();
-		final CurriculumClassificationActivity a = start(next(main));
+		final CurriculumClassificationActivity a = next(main, CurriculumClassificationActivity.class);
 		final ListView courses = waitForRows(a, R.id.lv_c_c);
 		assertEquals("热门课程", tab(a, 0).getText().toString());
 		assertEquals("Java开发入门课程,Android应用开发课程,会计基础课程,创业入门必修课程,创业融资实务课程,网店推广技巧课程", titles(courses));
@@ -132,7 +126,7 @@ public class CourseListTest extends CourseBase {
 	public void courseListLoadsMorePagesUntilThereAreNoMore() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.heme_but).performClick();
-		CurriculumClassificationActivity a = start(next(main));
+		CurriculumClassificationActivity a = next(main, CurriculumClassificationActivity.class);
 		final ListView courses = waitForRows(a, R.id.lv_c_c);
 		assertEquals(10, courses.getAdapter().getCount());
 		RefreshLayout refresh = (RefreshLayout) a.findViewById(R.id.swipe_layout_c);

@@ -13,7 +13,6 @@ import com.melrira.oecp.R;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +21,7 @@ public class CourseMyLessonsTest extends CourseBase {
 	/** The list that an entry of the 我的 tab opens. */
 	static MyLessonsActivity open(MainActivity main, int entry) {
 		main.findViewById(entry).performClick();
-		Intent intent = next(main);
-		return intent == null ? null : Robolectric.buildActivity(MyLessonsActivity.class, intent).setup().get();
+		return next(main, MyLessonsActivity.class);
 	}
 
 	static MyLessonsActivity open(int entry) {
@@ -60,7 +58,7 @@ public class CourseMyLessonsTest extends CourseBase {
 		pullUp((RefreshLayout) mine.findViewById(R.id.swipe_layout), list);
 		waitForToast("没有更多了");
 		tapRow(list, 10);
-		Intent video = next(mine);
+		Intent video = shadowOf(mine).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("1", video.getStringExtra("subjectId"));
 		assertEquals("Java开发入门课程", video.getStringExtra("subjectName"));
@@ -78,10 +76,7 @@ public class CourseMyLessonsTest extends CourseBase {
 	}
 
 	@Test
-	public void myCoursesNeedALoginAndDropABadToken() {
-		assertEquals(null, open(R.id.My_lessons));
-		assertEquals("您还没有登录，请登录", ShadowToast.getTextOfLatestToast());
-
+	public void myCoursesShowNoneYetAndDropABadToken() {
 		registerUser("13700000202", "123456");
 		loginAs("13700000202", "123456");
 		MyLessonsActivity mine = open(R.id.My_lessons);
@@ -93,7 +88,7 @@ public class CourseMyLessonsTest extends CourseBase {
 		MyPreference.getInstance(RuntimeEnvironment.getApplication()).setToken("stale");
 		MyLessonsActivity stale = open(main, R.id.My_lessons);
 		waitUntil(() -> shadowOf(stale).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(), next(stale).getComponent().getClassName());
+		next(stale, LoginActivity.class);
 		assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -34,7 +34,7 @@ public class CoursePageTest extends CourseBase {
 		final GridView hot = (GridView) main.findViewById(R.id.myGrid_hot);
 		waitUntil(() -> hot.getAdapter() != null);
 		tapRow(hot, 0);
-		ActivityController<VideoPlayActivity> page = Robolectric.buildActivity(VideoPlayActivity.class, next(main)).setup();
+		ActivityController<VideoPlayActivity> page = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		final ExpandableListView catalog = (ExpandableListView) page.get().findViewById(R.id.elv_catalog);
 		waitUntil(() -> catalog.getExpandableListAdapter() != null);
 		return page;
@@ -157,7 +157,7 @@ public class CoursePageTest extends CourseBase {
 		intent.putExtra("subjectId", "1");
 		final VideoPlayActivity stale = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
 		waitUntil(() -> shadowOf(stale).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(), next(stale).getComponent().getClassName());
+		next(stale, LoginActivity.class);
 		assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(MyPreference.getInstance(stale).getHasLogin());
 	}

@@ -24,9 +24,7 @@ public class CourseSearchTest extends CourseBase {
 	public void searchListsTheCoursesOfTheNameAndOpensOne() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.click_search).performClick();
-		Intent intent = next(main);
-		assertEquals(SearchInterfaceActivity.class.getName(), intent.getComponent().getClassName());
-		SearchInterfaceActivity search = Robolectric.buildActivity(SearchInterfaceActivity.class, intent).setup().get();
+		SearchInterfaceActivity search = next(main, SearchInterfaceActivity.class);
 		EditText name = (EditText) search.findViewById(R.id.ed_name);
 		final ListView list = (ListView) search.findViewById(R.id.lv_search);
 		// Robolectric gives no window focus: the field the user types in has it
@@ -42,7 +40,7 @@ public class CourseSearchTest extends CourseBase {
 		assertEquals("免费", rowText(list, 2, R.id.is_free));
 
 		tapRow(list, 2);
-		Intent video = next(search);
+		Intent video = shadowOf(search).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("4", video.getStringExtra("subjectId"));
 		assertEquals("Android界面设计课程", video.getStringExtra("subjectName"));

@@ -17,8 +17,6 @@ import com.melrira.oecp.R;
 import com.melrira.oecp.ServerTestCase;
 import com.melrira.oecp.view.RefreshLayout;
 
-import java.time.Duration;
-
 /** Helpers of the Find-tab tests: find views by text, tap rows, pull a list down to refresh or up to load more. */
 public abstract class FindBase extends ServerTestCase {
 
@@ -94,6 +92,6 @@ public abstract class FindBase extends ServerTestCase {
 			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
 		}
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, 610, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		idleFor(1000);
 	}
 }

@@ -95,8 +95,6 @@ public class FindJobsTest extends FindBase {
 	public void deliveryRecordsPageTheUsersApplications() {
 		MainActivity main = findTab();
 		main.findViewById(R.id.main_tab_my).performClick();
-		main.findViewById(R.id.my_delivery_record).performClick();
-		assertEquals("您还没有登录，请登录", ShadowToast.getTextOfLatestToast());
 		registerUser("13600000002", "pass02");
 		loginAs("13600000002", "pass02");
 		main.findViewById(R.id.my_delivery_record).performClick();

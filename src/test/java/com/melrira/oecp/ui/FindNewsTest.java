@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,19 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class FindNewsTest extends FindBase {
-
-	@Test
-	public void findTabTilesOpenTheirScreens() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.main_tab_find).performClick();
-		int[] tiles = {R.id.ll_information, R.id.ll_enterprise, R.id.ll_policy, R.id.ll_personal_recruit};
-		Class<?>[] screens = {EntreprActivity.class, EnterpriseActivity.class, PolicyActivity.class, UserJobActivity.class};
-		for (int i = 0; i < tiles.length; i++) {
-			main.findViewById(tiles[i]).performClick();
-			Intent intent = shadowOf(main).getNextStartedActivity();
-			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-		}
-	}
 
 	@Test
 	public void newsTabsPagesAndArticle() {

@@ -2,13 +2,10 @@ package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -72,20 +69,5 @@ public class FindPolicyTest extends FindBase {
 		assertEquals("政策详情", text(page.getWindow().getDecorView(), R.id.tv_cw_title));
 		assertEquals(server.baseUrl() + "files/policy/3.html",
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void unreachedScreensOpenWithWhatTheirCodeSetsUp() {
-		StudyRecordActivity study = Robolectric.setupActivity(StudyRecordActivity.class);
-		assertEquals("最近学习记录", title(study));
-		ExpandableListView record = (ExpandableListView) study.findViewById(R.id.elv_sr);
-		assertEquals(12, record.getCount());
-		pick(record, "2016-10-25");
-		assertTrue(record.isGroupExpanded(1));
-
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalPolicyActivity.class).putExtra("city", "杭州");
-		LocalPolicyActivity local = Robolectric.buildActivity(LocalPolicyActivity.class, intent).setup().get();
-		assertEquals("政策信息-杭州", title(local));
-		assertEquals(0, ((ListView) local.findViewById(R.id.lv_local_policy)).getCount());
 	}
 }

@@ -19,31 +19,31 @@ import com.melrira.oecp.ui.adapter.UserJobNavAdapter;
  */
 @SuppressLint("ValidFragment")
 public class UserJobNavFragment extends AbBaseFragment {
-	public static final String TAG = "mClassificationNavFragment";
+    public static final String TAG = "mClassificationNavFragment";
 
-	public UserJobNavAdapter adapter;
-	EnterpriseNavBean.Menu1Bean menu1Bean;
+    public UserJobNavAdapter adapter;
+    EnterpriseNavBean.Menu1Bean menu1Bean;
 
-	public UserJobNavFragment() {
+    public UserJobNavFragment() {
 
-	}
+    }
 
-	public UserJobNavFragment(EnterpriseNavBean.Menu1Bean menu1Bean) {
-		this.menu1Bean = menu1Bean;
-	}
+    public UserJobNavFragment(EnterpriseNavBean.Menu1Bean menu1Bean) {
+        this.menu1Bean = menu1Bean;
+    }
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.classification_interface_fragment, null);
-		ListView mList = (ListView) view.findViewById(R.id.list);
-		if (getArguments().getInt(TAG) == 0) {
-			mList.setVisibility(View.GONE);
-			((RelativeLayout) view.findViewById(R.id.rl_no_data)).setVisibility(View.VISIBLE);
-			((ImageView) view.findViewById(R.id.iv_default)).setBackgroundResource(R.mipmap.default_z);
-		} else {
-			adapter = new UserJobNavAdapter(getActivity(), menu1Bean.getMenu2());
-			mList.setAdapter(adapter);
-		}
-		return view;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.classification_interface_fragment, null);
+        ListView mList = (ListView) view.findViewById(R.id.list);
+        if (getArguments().getInt(TAG) == 0) {
+            mList.setVisibility(View.GONE);
+            ((RelativeLayout) view.findViewById(R.id.rl_no_data)).setVisibility(View.VISIBLE);
+            ((ImageView) view.findViewById(R.id.iv_default)).setBackgroundResource(R.mipmap.default_z);
+        } else {
+            adapter = new UserJobNavAdapter(getActivity(), menu1Bean.getMenu2());
+            mList.setAdapter(adapter);
+        }
+        return view;
+    }
 }
