@@ -1,4 +1,5 @@
-// Stand-in for the SuperPlayer video player (no decoder, no screen): keeps the url, title and play state, runs the position on the clock and posts content://playData and content://checkWiFi.
+// Stand-in for the SuperPlayer video player (no decoder, no video surface): keeps the url, title and play state,
+// runs the position on the clock and posts content://playData and content://checkWiFi.
 package com.superplayer.library;
 
 import android.content.Context;
@@ -37,10 +38,9 @@ public class SuperPlayer extends RelativeLayout {
 		void onError(int what, int extra);
 	}
 
-	private final View centerControl, navIcon, continueButton;
+	private final View centerControl, navIcon;
 	private final ImageView centerPlay;
-	private final TextView title, status;
-	private boolean netChange;
+	private final TextView title, status, continueButton;
 	private OnNetChangeListener netChangeListener;
 	private String url;
 	private boolean playing, pausedByHost;
@@ -55,7 +55,7 @@ public class SuperPlayer extends RelativeLayout {
 		centerControl = findViewById(R.id.view_jky_player_center_control);
 		centerPlay = (ImageView) findViewById(R.id.view_jky_player_center_play);
 		status = (TextView) findViewById(R.id.view_jky_player_tv_status);
-		continueButton = findViewById(R.id.view_jky_player_tv_continue);
+		continueButton = (TextView) findViewById(R.id.view_jky_player_tv_continue);
 		centerPlay.setImageResource(R.mipmap.player_page_full_play);
 		centerPlay.setOnClickListener(new OnClickListener() {
 			@Override
@@ -81,7 +81,6 @@ public class SuperPlayer extends RelativeLayout {
 	}
 
 	public SuperPlayer setNetChangeListener(boolean on) {
-		netChange = on;
 		return this;
 	}
 
@@ -113,10 +112,6 @@ public class SuperPlayer extends RelativeLayout {
 	}
 
 	public void setPlayerWH(int width, int height) {
-		if (height > 0) {
-			getLayoutParams().height = height;
-			requestLayout();
-		}
 	}
 
 	public void setShowNavIcon(boolean show) {
@@ -135,7 +130,7 @@ public class SuperPlayer extends RelativeLayout {
 		centerControl.setVisibility(GONE);
 		status.setText(text);
 		status.setVisibility(VISIBLE);
-		((TextView) continueButton).setText(button);
+		continueButton.setText(button);
 		continueButton.setVisibility(VISIBLE);
 	}
 
@@ -146,17 +141,15 @@ public class SuperPlayer extends RelativeLayout {
 		status.setVisibility(GONE);
 		continueButton.setVisibility(GONE);
 		sta();
-		if (netChange) {
-			NetworkInfo info = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			if (info == null || !info.isConnected()) {
-				netChangeListener.onDisConnect();
-			} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-				netChangeListener.onWifi();
-			} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-				netChangeListener.onMobile();
-			} else {
-				netChangeListener.onNoAvailable();
-			}
+		NetworkInfo info = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			netChangeListener.onDisConnect();
+		} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			netChangeListener.onWifi();
+		} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+			netChangeListener.onMobile();
+		} else {
+			netChangeListener.onNoAvailable();
 		}
 	}
 

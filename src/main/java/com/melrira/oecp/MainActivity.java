@@ -29,7 +29,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home),
 				(TextView) findViewById(R.id.main_tab_find), (TextView) findViewById(R.id.main_tab_my)};
 		viewPager = (ViewPager) findViewById(R.id.main_pager);
-		// keeps all three pages, so MyFragment's views exist before it is shown
+		// 保留三个页面，MyFragment显示前其控件已创建
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override

@@ -1,6 +1,7 @@
 package com.melrira.oecp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,10 @@ public abstract class ServerTestCase {
 		MyApplication.activities.clear();
 	}
 
+	protected static MyPreference preference() {
+		return MyPreference.getInstance(RuntimeEnvironment.getApplication());
+	}
+
 	/** Runs the main looper until the condition holds: the answers come on the HTTP worker thread. */
 	protected static void waitUntil(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;
@@ -73,26 +78,32 @@ public abstract class ServerTestCase {
 		((EditText) login.findViewById(R.id.login_activity_editText1)).setText(phone);
 		((EditText) login.findViewById(R.id.login_activity_editText2)).setText(password);
 		login.findViewById(R.id.user_lo).performClick();
-		final MyPreference preference = MyPreference.getInstance(RuntimeEnvironment.getApplication());
-		waitUntil(() -> preference.getHasLogin());
+		waitUntil(() -> preference().getHasLogin());
+	}
+
+	protected interface Request {
+		void send(HttpApi api, String userId, AbStringHttpResponseListener listener);
+	}
+
+	/** Sends a request through the app's HttpApi as the logged-in user and waits for the answer. */
+	protected static String ask(Request request) {
+		final String[] answer = new String[1];
+		request.send(new HttpApi(RuntimeEnvironment.getApplication()), preference().getUserId(),
+				new AbStringHttpResponseListener() {
+					@Override
+					public void onSuccess(int statusCode, String content) {
+						answer[0] = content;
+					}
+				});
+		waitUntil(() -> answer[0] != null);
+		return answer[0];
 	}
 
 	/** Registers a new user through the app's HttpApi (code request, then reg), for tests that change a user. */
 	protected static void registerUser(final String phone, final String password) {
-		final HttpApi api = new HttpApi(RuntimeEnvironment.getApplication());
-		final boolean[] done = new boolean[1];
-		api.checkCode(phone, 1, new AbStringHttpResponseListener() {
-			@Override
-			public void onSuccess(int statusCode, String content) {
-				api.userRegister(phone, password, server.lastCode(phone, 1), new AbStringHttpResponseListener() {
-					@Override
-					public void onSuccess(int statusCode, String content) {
-						done[0] = content.contains("\"success\":\"true\"");
-					}
-				});
-			}
-		});
-		waitUntil(() -> done[0]);
+		ask((api, user, l) -> api.checkCode(phone, 1, l));
+		assertTrue(ask((api, user, l) -> api.userRegister(phone, password, server.lastCode(phone, 1), l))
+				.contains("\"success\":\"true\""));
 	}
 
 	protected static void waitForToast(final String text) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.andbase.library.cache.image.AbImageCacheImpl;
+import com.andbase.library.util.AbStrUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +68,7 @@ public class AbImageLoader {
 	}
 
 	public void download(final String url, final OnImageDownloadListener listener) {
-		if (url == null || url.trim().length() == 0) {
+		if (AbStrUtil.isEmpty(url)) {
 			listener.onEmpty();
 			return;
 		}

@@ -59,7 +59,7 @@ public class BackendServer {
 	private final Map<String, String> codes = new HashMap<>();			// userName/vtType -> code
 	private final List<JSONObject> signUps = new ArrayList<>();			// {userId, subjectId}, oldest first
 	private final List<JSONObject> watched = new ArrayList<>();			// {userId, periodId, seconds}, last saved last
-	private final List<JSONObject> applications = new ArrayList<>();	// {userId, recruitId, enterpriseId, ctime}
+	private final List<JSONObject> applications = new ArrayList<>();	// {userId, recruitId, ctime}
 	private final List<JSONObject> feedbacks = new ArrayList<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();		// path -> bytes
 	private final Map<String, JSONObject> pages = new HashMap<>();		// html path -> data entry
@@ -75,10 +75,7 @@ public class BackendServer {
 	}
 
 	public static void main(String[] args) {
-		synchronized (BackendServer.class) {
-			instance = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 18083);
-		}
-		System.out.println("[oecp-server] listening on " + instance.baseUrl() + "oecp/rest/");
+		System.out.println("[oecp-server] listening on " + startOnce().baseUrl() + "oecp/rest/");
 	}
 
 	public synchronized String lastCode(String userName, int vtType) {
@@ -185,8 +182,6 @@ public class BackendServer {
 		on("memberRestController/queryUser", (p, f) -> {
 			JSONObject u = auth(p, "userName");
 			JSONObject a = ok("查询成功");
-			a.put("userId", u.get("id"));
-			a.put("userName", u.get("userName"));
 			a.put("mobile", u.get("userName"));
 			a.put("nickName", u.get("nickName"));
 			a.put("trueName", u.get("trueName"));
@@ -252,7 +247,6 @@ public class BackendServer {
 			for (String k : new String[] { "userName", "contactName", "contactWay", "question" }) {
 				fb.put(k, p.get(k));
 			}
-			fb.put("ctime", now());
 			feedbacks.add(fb);
 			return ok("反馈成功");
 		});
@@ -261,9 +255,7 @@ public class BackendServer {
 			if (compareVersions(v.getString("version"), p.get("version")) <= 0) {
 				throw new Fail("已是最新版本");
 			}
-			JSONObject a = ok("发现新版本");
-			a.put("data", pick(v, "version", "download"));
-			return a;
+			return ok("发现新版本", pick(v, "download"));
 		});
 		on("memberRestController/addEnterpriseUser", (p, f) -> {
 			JSONObject u = auth(p, "userId");
@@ -276,7 +268,6 @@ public class BackendServer {
 			JSONObject a = new JSONObject();
 			a.put("userId", u.get("id"));
 			a.put("recruitId", r.get("id"));
-			a.put("enterpriseId", p.get("enterpriseId"));
 			a.put("ctime", now());
 			applications.add(a);
 			return ok("投递成功");
@@ -353,9 +344,7 @@ public class BackendServer {
 			JSONObject per = period(p.get("periodId"));
 			JSONObject d = pick(per, "period_name", "period_url");
 			d.put("period_look_duration", seconds(u, per));
-			JSONObject a = ok("查询成功");
-			a.put("data", d);
-			return a;
+			return ok("查询成功", d);
 		});
 		// The catalogue is shown before log-in too: a valid token only adds the user's watch times.
 		on("emSubjectSectionRestController/queryCourseCatalogue", (p, f) -> {
@@ -460,23 +449,8 @@ public class BackendServer {
 		});
 		on("emSubjectRestController/querysTypeMore", (p, f) -> subjects(p));
 		on("emSubjectRestController/querySubjectPage", (p, f) -> subjects(p));
-		on("emSubjectRestController/querySubjectName", (p, f) -> {
-			String name = p.get("name") == null ? "" : p.get("name").trim().toLowerCase();
-			List<JSONObject> rows = new ArrayList<>();
-			for (JSONObject s : list("subjects")) {
-				if (s.getString("subject_name").toLowerCase().contains(name)) {
-					rows.add(pick(s, "id", "subject_name", "subject_hour", "is_free", "price", "subject_icon"));
-				}
-			}
-			return page(rows, p);
-		});
-		on("emSubjectTypeRest/querySubjectType", (p, f) -> {
-			JSONArray data = new JSONArray();
-			for (JSONObject t : list("types")) {
-				data.add(pick(t, "typeId", "typeName"));
-			}
-			return ok("查询成功", data);
-		});
+		on("emSubjectRestController/querySubjectName", (p, f) -> subjects(p));
+		on("emSubjectTypeRest/querySubjectType", (p, f) -> ok("查询成功", db.getJSONArray("types")));
 		on("emSubjectTypeRest/querySubjectTypeDetail", (p, f) -> {
 			JSONArray data = new JSONArray();
 			for (JSONObject t : list("types")) {
@@ -489,15 +463,9 @@ public class BackendServer {
 		on("emSubjectRestController/queryCourseDetails", (p, f) -> {
 			JSONObject d = new JSONObject();
 			d.put("content", find("subjects", p.get("pid"), "课程不存在").get("detail"));
-			JSONObject a = ok("查询成功");
-			a.put("data", d);
-			return a;
+			return ok("查询成功", d);
 		});
-		on("emSubjectSectionRestController/queryCourseHandouts", (p, f) -> {
-			JSONObject a = ok("查询成功");
-			a.put("data", pick(period(p.get("pid")), "period_word"));
-			return a;
-		});
+		on("emSubjectSectionRestController/queryCourseHandouts", (p, f) -> ok("查询成功", pick(period(p.get("pid")), "period_word")));
 		on("emInformationRestController/queryInfoNav", (p, f) -> ok("查询成功", db.getJSONArray("infoNav")));
 		on("emInformationRestController/queryInfo", (p, f) -> {
 			String tag = "0".equals(p.get("tagId")) ? null : p.get("tagId");
@@ -522,21 +490,17 @@ public class BackendServer {
 		on("emPolicyRestController/queryCity", (p, f) -> {
 			JSONArray data = new JSONArray();
 			for (JSONObject c : list("cities")) {
-				if (matches(c.get("pid"), p.get("pid") == null ? "" : p.get("pid"))) {
-					data.add(pick(c, "id", "name"));
+				if (matches(c.get("pid"), p.get("pid"))) {
+					data.add(c);
 				}
 			}
 			return ok("查询成功", data);
 		});
 		on("emEnterpriseRecruitRestController/queryEnterpriseRecruitNav", (p, f) -> {
-			JSONArray cities = new JSONArray();
-			for (JSONObject c : list("cities")) {
-				cities.add(pick(c, "id", "name"));
-			}
 			JSONObject a = ok("查询成功");
 			a.put("menu1", db.get("menu1"));
 			a.put("monthPay", db.get("monthPay"));
-			a.put("wordAddress", cities);
+			a.put("wordAddress", db.get("cities"));
 			return a;
 		});
 		on("emEnterpriseRecruitRestController/queryEnterpriseRecruitList", (p, f) -> {
@@ -559,14 +523,18 @@ public class BackendServer {
 		});
 	}
 
-	/** querysTypeMore (sType 0 hot, 1/2 category, 3 all) and querySubjectPage (sType a sub-category id or none). */
+	/**
+	 * querysTypeMore (sType 0 hot, 1/2 category, 3 all), querySubjectPage (sType a sub-category id) and
+	 * querySubjectName (no sType, the courses whose name holds the given name).
+	 */
 	private JSONObject subjects(Map<String, String> p) {
 		String sType = p.get("sType");
+		String name = p.getOrDefault("name", "").toLowerCase();
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject s : list("subjects")) {
 			boolean type = sType == null || sType.isEmpty() || sType.equals("3")
 					|| (sType.equals("0") ? s.getBooleanValue("hot") : sType.equals(s.getString("typeId")) || sType.equals(s.getString("levelId")));
-			if (type && matches(s.get("is_free"), p.get("priceType"))) {
+			if (type && matches(s.get("is_free"), p.get("priceType")) && s.getString("subject_name").toLowerCase().contains(name)) {
 				rows.add(s);
 			}
 		}
@@ -677,7 +645,7 @@ public class BackendServer {
 		}
 	}
 
-	/** An empty wanted value matches everything. */
+	/** An absent or empty wanted value matches everything. */
 	private static boolean matches(Object value, String wanted) {
 		return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
 	}

@@ -5,27 +5,9 @@ package com.melrira.oecp.bean;
  */
 public class PeriodLookDuration {
 
-	private DataBean data;
+	private CatalogBean.DataBean.PeriodBean data;
 
-	public DataBean getData() {
+	public CatalogBean.DataBean.PeriodBean getData() {
 		return data;
-	}
-
-	public static class DataBean {
-		private String period_name;
-		private int period_look_duration;	//秒
-		private String period_url;
-
-		public String getPeriod_name() {
-			return period_name;
-		}
-
-		public int getPeriod_look_duration() {
-			return period_look_duration;
-		}
-
-		public String getPeriod_url() {
-			return period_url;
-		}
 	}
 }

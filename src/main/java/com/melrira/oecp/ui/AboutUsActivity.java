@@ -23,12 +23,11 @@ public class AboutUsActivity extends ParentActivity {
 
 	@Override
 	protected void initView() {
-		((TextView) findViewById(R.id.about_name)).setText(getApplicationInfo().loadLabel(getPackageManager()));
 		try {
 			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			((TextView) findViewById(R.id.about_version)).setText("版本 " + version);
 		} catch (PackageManager.NameNotFoundException e) {
-			// our own package is always installed
+			// 本应用的包名一定存在
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.melrira.oecp.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ public class CropImageActivity extends ParentActivity {
 	protected void initView() {
 		TextView submit = (TextView) findViewById(R.id.submit);
 		submit.setText("确定");
-		submit.setTextColor(Color.WHITE);
 		submit.setVisibility(View.VISIBLE);
 		submit.setOnClickListener(this);
 		bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("PATH"));

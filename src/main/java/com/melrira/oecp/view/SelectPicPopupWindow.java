@@ -13,18 +13,13 @@ import com.melrira.oecp.R;
  */
 public class SelectPicPopupWindow extends PopupWindow {
 
-    /** 拍照和从相册选择交给itemsOnClick，取消只关闭弹窗 */
+    /** 三个按钮都交给itemsOnClick */
     public SelectPicPopupWindow(Context context, View.OnClickListener itemsOnClick) {
         super(context);
         View menuView = View.inflate(context, R.layout.layout_dialog_pic, null);
         menuView.findViewById(R.id.btn_take_photo).setOnClickListener(itemsOnClick);
         menuView.findViewById(R.id.btn_pick_photo).setOnClickListener(itemsOnClick);
-        menuView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        menuView.findViewById(R.id.btn_cancel).setOnClickListener(itemsOnClick);
         setContentView(menuView);
         setWidth(LayoutParams.MATCH_PARENT);
         setHeight(LayoutParams.WRAP_CONTENT);

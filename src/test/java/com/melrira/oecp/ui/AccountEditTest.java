@@ -76,12 +76,7 @@ public class AccountEditTest extends AccountBase {
 		click(modify, R.id.motify_button);
 		waitFinishing(modify);
 		assertEquals("修改成功", toast());
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		type(login, R.id.login_activity_editText1, phone);
-		type(login, R.id.login_activity_editText2, "abc123");
-		click(login, R.id.user_lo);
-		waitForToast("密码错误");
-		loginAs(phone, "xyz789");
+		onlyTheNewPasswordLogsIn(phone, "abc123", "xyz789");
 	}
 
 	@Test

@@ -140,11 +140,7 @@ public class AccountSignInTest extends AccountBase {
 		click(reset, R.id.bt_resetpwdone);
 		waitFinishing(reset);
 		assertEquals("密码重置成功", toast());
-		type(login, R.id.login_activity_editText1, phone);
-		type(login, R.id.login_activity_editText2, "abc123");
-		click(login, R.id.user_lo);
-		waitForToast("密码错误");
-		loginAs(phone, "xyz789");
+		onlyTheNewPasswordLogsIn(phone, "abc123", "xyz789");
 	}
 
 	@Test

@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melrira.oecp.MainActivity;
-import com.melrira.oecp.MyPreference;
 import com.melrira.oecp.R;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CourseMyLessonsTest extends CourseBase {
@@ -85,7 +83,7 @@ public class CourseMyLessonsTest extends CourseBase {
 		// the token goes stale while the user is on the tab
 		MainActivity main = myTab();
 		waitUntil(() -> text(main, R.id.my_tv).equals("13700000202"));
-		MyPreference.getInstance(RuntimeEnvironment.getApplication()).setToken("stale");
+		preference().setToken("stale");
 		MyLessonsActivity stale = open(main, R.id.My_lessons);
 		waitUntil(() -> shadowOf(stale).peekNextStartedActivity() != null);
 		next(stale, LoginActivity.class);

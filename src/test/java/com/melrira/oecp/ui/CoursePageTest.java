@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSON;
 import com.andbase.library.view.tabpager.AbTabPagerView;
 import com.melrira.oecp.MainActivity;
-import com.melrira.oecp.MyPreference;
 import com.melrira.oecp.R;
 import com.superplayer.library.SuperPlayer;
 
@@ -150,7 +149,7 @@ public class CoursePageTest extends CourseBase {
 
 		registerUser("13700000103", "123456");
 		loginAs("13700000103", "123456");
-		MyPreference.getInstance(RuntimeEnvironment.getApplication()).setToken("stale");
+		preference().setToken("stale");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
 		intent.putExtra("subjectIcon", server.baseUrl() + "files/img/course1.png");
 		intent.putExtra("subjectName", "Java开发入门课程");
@@ -159,6 +158,6 @@ public class CoursePageTest extends CourseBase {
 		waitUntil(() -> shadowOf(stale).peekNextStartedActivity() != null);
 		next(stale, LoginActivity.class);
 		assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
-		assertFalse(MyPreference.getInstance(stale).getHasLogin());
+		assertFalse(preference().getHasLogin());
 	}
 }

@@ -13,11 +13,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melrira.oecp.MainActivity;
 import com.melrira.oecp.R;
 import com.melrira.oecp.ServerTestCase;
 import com.melrira.oecp.view.RefreshLayout;
 
-/** Helpers of the Find-tab tests: find views by text, tap rows, pull a list down to refresh or up to load more. */
+import org.robolectric.Robolectric;
+
+/** Helpers of the Find-tab tests: open a tile's screen, find views by text, tap rows, pull a list down to refresh. */
 public abstract class FindBase extends ServerTestCase {
 
 	/** The first TextView under root that shows exactly this text, or null. */
@@ -64,6 +67,14 @@ public abstract class FindBase extends ServerTestCase {
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(root.getLeft(), root.getTop(), root.getLeft() + width, root.getTop() + height);
+	}
+
+	/** The screen that this tile of the 发现 tab opens. */
+	protected static <T extends Activity> T fromFindTab(int tile, Class<T> type) {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.main_tab_find).performClick();
+		main.findViewById(tile).performClick();
+		return next(main, type);
 	}
 
 	/** The screen title of a ParentActivity. */

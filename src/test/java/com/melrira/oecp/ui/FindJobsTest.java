@@ -12,13 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.andbase.library.http.listener.AbStringHttpResponseListener;
 import com.melrira.oecp.MainActivity;
-import com.melrira.oecp.MyPreference;
 import com.melrira.oecp.R;
-import com.melrira.oecp.api.HttpApi;
 import com.melrira.oecp.bean.SortModel;
 import com.melrira.oecp.view.RefreshLayout;
 
@@ -29,17 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FindJobsTest extends FindBase {
 
-	private static MainActivity findTab() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.main_tab_find).performClick();
-		return main;
-	}
-
 	@Test
 	public void enterprisePostingsFilterOpenAndApply() {
-		MainActivity main = findTab();
-		main.findViewById(R.id.ll_enterprise).performClick();
-		EnterpriseActivity screen = next(main, EnterpriseActivity.class);
+		EnterpriseActivity screen = fromFindTab(R.id.ll_enterprise, EnterpriseActivity.class);
 		assertEquals("企业招聘", title(screen));
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		waitRows(list, 10);
@@ -67,7 +55,7 @@ public class FindJobsTest extends FindBase {
 		assertEquals("上海", ((SortModel) cities.getSelectedItem()).getName());
 		pick(cities, "上海");
 		waitUntil(() -> screen.findViewById(R.id.rl_no_data).isShown());
-		assertEquals("一条数据也没有了", ((TextView) screen.findViewById(R.id.tv_default)).getText().toString());
+		assertEquals("一条数据也没有了", text(screen, R.id.tv_default));
 		click(menu, "上海");
 		click(screen.findViewById(R.id.tv_all_position), "全部地区");
 		waitRows(list, 1);
@@ -78,8 +66,8 @@ public class FindJobsTest extends FindBase {
 		row(list, 0).findViewById(R.id.ll_enterprise).performClick();
 		PositionDetailsActivity details = next(screen, PositionDetailsActivity.class);
 		assertEquals("职位详情", title(details));
-		assertEquals("深圳", ((TextView) details.findViewById(R.id.tv_r_address)).getText().toString());
-		assertEquals("5年以上  本科", ((TextView) details.findViewById(R.id.tv_education_suffer)).getText().toString());
+		assertEquals("深圳", text(details, R.id.tv_r_address));
+		assertEquals("5年以上  本科", text(details, R.id.tv_education_suffer));
 		View apply = details.findViewById(R.id.submit);
 		apply.performClick();
 		assertEquals("您还没有登录，请先登录", ShadowToast.getTextOfLatestToast());
@@ -93,27 +81,17 @@ public class FindJobsTest extends FindBase {
 
 	@Test
 	public void deliveryRecordsPageTheUsersApplications() {
-		MainActivity main = findTab();
-		main.findViewById(R.id.main_tab_my).performClick();
+		MainActivity main = myTab();
 		registerUser("13600000002", "pass02");
 		loginAs("13600000002", "pass02");
 		main.findViewById(R.id.my_delivery_record).performClick();
 		DeliveryRecordActivity none = next(main, DeliveryRecordActivity.class);
 		waitUntil(() -> none.findViewById(R.id.rl_no_data).isShown());
-		assertEquals("一条数据也没有了", text(none.getWindow().getDecorView(), R.id.tv_default));
+		assertEquals("一条数据也没有了", text(none, R.id.tv_default));
 
-		HttpApi api = new HttpApi(RuntimeEnvironment.getApplication());
-		String userId = MyPreference.getInstance(RuntimeEnvironment.getApplication()).getUserId();
-		final int[] answers = new int[1];
 		for (int i = 1; i <= 11; i++) {
-			api.addEnterpriseUser(userId, "1", "" + i, new AbStringHttpResponseListener() {
-				@Override
-				public void onSuccess(int statusCode, String content) {
-					answers[0]++;
-				}
-			});
-			final int sent = i; // one at a time, so that the server keeps them in this order
-			waitUntil(() -> answers[0] == sent);
+			final String postId = "" + i; // one at a time, so that the server keeps them in this order
+			ask((api, user, l) -> api.addEnterpriseUser(user, "1", postId, l));
 		}
 
 		main.findViewById(R.id.my_delivery_record).performClick();
@@ -135,7 +113,7 @@ public class FindJobsTest extends FindBase {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		EnterpriseActivity screen = Robolectric.setupActivity(EnterpriseActivity.class);
 		assertEquals("暂无网络，请检查网络", ShadowToast.getTextOfLatestToast());
-		assertEquals("咦?网络去哪里了呢~", text(screen.getWindow().getDecorView(), R.id.tv_default));
+		assertEquals("咦?网络去哪里了呢~", text(screen, R.id.tv_default));
 		shadowOf(cm).setActiveNetworkInfo(online);
 		screen.findViewById(R.id.iv_default).performClick();
 		ListView list = (ListView) screen.findViewById(R.id.list);
@@ -151,9 +129,7 @@ public class FindJobsTest extends FindBase {
 
 	@Test
 	public void jobSeekersFilterAndResume() {
-		MainActivity main = findTab();
-		main.findViewById(R.id.ll_personal_recruit).performClick();
-		UserJobActivity screen = next(main, UserJobActivity.class);
+		UserJobActivity screen = fromFindTab(R.id.ll_personal_recruit, UserJobActivity.class);
 		assertEquals("个人求职", title(screen));
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		waitRows(list, 10);
@@ -184,7 +160,7 @@ public class FindJobsTest extends FindBase {
 		assertEquals("黄敏", text(seeker, R.id.tv_user_job_name));
 		seeker.findViewById(R.id.ll_userjob).performClick();
 		CommonWebViewActivity page = next(screen, CommonWebViewActivity.class);
-		assertEquals("个人求职", ((TextView) page.findViewById(R.id.tv_cw_title)).getText().toString());
+		assertEquals("个人求职", text(page, R.id.tv_cw_title));
 		assertEquals(server.baseUrl() + "files/resume/8.html",
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
 	}

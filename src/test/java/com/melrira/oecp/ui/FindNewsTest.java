@@ -8,24 +8,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.melrira.oecp.MainActivity;
 import com.melrira.oecp.R;
 import com.melrira.oecp.ui.fragment.TestFragment;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FindNewsTest extends FindBase {
 
 	@Test
 	public void newsTabsPagesAndArticle() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.main_tab_find).performClick();
-		main.findViewById(R.id.ll_information).performClick();
-		final EntreprActivity news = next(main, EntreprActivity.class);
+		final EntreprActivity news = fromFindTab(R.id.ll_information, EntreprActivity.class);
 		assertEquals("创业资讯", title(news));
 		final View tabs = news.findViewById(R.id.tab_pager);
 		waitUntil(() -> text(tabs, "行业动态") != null);
@@ -36,10 +30,10 @@ public class FindNewsTest extends FindBase {
 		RefreshLayout swipe = (RefreshLayout) news.findViewById(R.id.swipe_layout);
 		ListView all = (ListView) news.findViewById(R.id.lv_entrepr);
 		waitRows(all, 10);
-		assertEquals("大学生返乡创业开网店", ((TextView) row(all, 0).findViewById(R.id.tv_ep_title)).getText().toString());
+		assertEquals("大学生返乡创业开网店", text(row(all, 0), R.id.tv_ep_title));
 		pullUp(swipe, all);
 		waitRows(all, 11);
-		assertEquals("在线教育用户规模扩大", ((TextView) row(all, 10).findViewById(R.id.tv_ep_title)).getText().toString());
+		assertEquals("在线教育用户规模扩大", text(row(all, 10), R.id.tv_ep_title));
 		pullUp(swipe, all);
 		waitForToast("没有更多了");
 		pullDown(swipe, all);
@@ -55,12 +49,12 @@ public class FindNewsTest extends FindBase {
 		}
 		waitRows(policy, 4);
 		View article = row(policy, 1);
-		assertEquals("创业担保贷款申请指南", ((TextView) article.findViewById(R.id.tv_ep_title)).getText().toString());
-		assertEquals("2017-03-01", ((TextView) article.findViewById(R.id.tv_ep_time)).getText().toString());
+		assertEquals("创业担保贷款申请指南", text(article, R.id.tv_ep_title));
+		assertEquals("2017-03-01", text(article, R.id.tv_ep_time));
 
 		article.findViewById(R.id.ll_entrepr).performClick();
 		CommonWebViewActivity page = next(news, CommonWebViewActivity.class);
-		assertEquals("资讯详情", ((TextView) page.findViewById(R.id.tv_cw_title)).getText().toString());
+		assertEquals("资讯详情", text(page, R.id.tv_cw_title));
 		assertEquals(server.baseUrl() + "files/info/6.html",
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
 	}

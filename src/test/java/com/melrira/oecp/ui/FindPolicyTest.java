@@ -8,14 +8,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.melrira.oecp.MainActivity;
 import com.melrira.oecp.R;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class FindPolicyTest extends FindBase {
@@ -29,10 +26,7 @@ public class FindPolicyTest extends FindBase {
 
 	@Test
 	public void policiesPageFilterByProvinceAndCityAndOpen() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.main_tab_find).performClick();
-		main.findViewById(R.id.ll_policy).performClick();
-		PolicyActivity screen = next(main, PolicyActivity.class);
+		PolicyActivity screen = fromFindTab(R.id.ll_policy, PolicyActivity.class);
 		assertEquals("政策信息", title(screen));
 		ListView list = (ListView) screen.findViewById(R.id.lv_policy);
 		waitRows(list, 10);
@@ -41,7 +35,7 @@ public class FindPolicyTest extends FindBase {
 		waitRows(list, 11);
 
 		View country = screen.findViewById(R.id.submit);
-		assertEquals("全国", ((TextView) country).getText().toString());
+		assertEquals("全国", text(screen, R.id.submit));
 		country.performClick();
 		PopupWindow provinceWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View provinces = popup(R.id.country_lvcountry, 4);
@@ -66,7 +60,7 @@ public class FindPolicyTest extends FindBase {
 		waitRows(list, 10);
 		row(list, 2).performClick();
 		CommonWebViewActivity page = next(screen, CommonWebViewActivity.class);
-		assertEquals("政策详情", text(page.getWindow().getDecorView(), R.id.tv_cw_title));
+		assertEquals("政策详情", text(page, R.id.tv_cw_title));
 		assertEquals(server.baseUrl() + "files/policy/3.html",
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
 	}

@@ -11,7 +11,9 @@ public class AbRequestParams {
 	private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
 	public void put(String key, String value) {
-		urlParams.put(key, value);
+		if (value != null) {
+			urlParams.put(key, value);
+		}
 	}
 
 	public void put(String key, int value) {

@@ -59,23 +59,20 @@ public class AbTabPagerView extends LinearLayout {
 		pager.setOffscreenPageLimit(limit);
 	}
 
-	/** The tab text size, in sp. */
+	/** The tab text size, in sp, of the tabs that setTabs makes. */
 	public void setTabTextSize(int size) {
 		tabTextSize = size;
-		styleTabs();
 	}
 
 	/** colors[0] is the text colour of a tab, colors[1] that of the selected tab. */
 	public void setTabTextColors(int[] colors) {
 		tabTextColors = new ColorStateList(new int[][] { { android.R.attr.state_selected }, {} },
 				new int[] { colors[1], colors[0] });
-		styleTabs();
 	}
 
 	/** TabLayout.MODE_FIXED shares the width among the tabs; TabLayout.MODE_SCROLLABLE lets the row scroll. */
 	public void setTabMode(int mode) {
 		tabMode = mode;
-		styleTabs();
 	}
 
 	public void setTabBackgroundResource(int resId) {
@@ -103,27 +100,19 @@ public class AbTabPagerView extends LinearLayout {
 			tab.setGravity(Gravity.CENTER);
 			tab.setSingleLine(true);
 			tab.setPadding(pad, pad, pad, pad);
+			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
+			tab.setTextColor(tabTextColors);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					pager.setCurrentItem(position);
 				}
 			});
-			tabStrip.addView(tab);
-		}
-		styleTabs();
-		selectTab(pager.getCurrentItem());
-	}
-
-	private void styleTabs() {
-		for (int i = 0; i < tabStrip.getChildCount(); i++) {
-			TextView tab = (TextView) tabStrip.getChildAt(i);
-			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
-			tab.setTextColor(tabTextColors);
-			tab.setLayoutParams(tabMode == TabLayout.MODE_SCROLLABLE
+			tabStrip.addView(tab, tabMode == TabLayout.MODE_SCROLLABLE
 					? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 					: new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
+		selectTab(pager.getCurrentItem());
 	}
 
 	private void selectTab(int position) {

@@ -25,7 +25,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return datas == null ? 0 : datas.size();
+		return datas.size();
 	}
 
 	@Override
@@ -55,9 +55,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
 	/** 追加一页数据 */
 	public void addDatas(List<T> list) {
-		if (datas == null) {
-			datas = new ArrayList<T>();
-		}
 		datas.addAll(list);
 		notifyDataSetChanged();
 	}
