@@ -63,6 +63,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.activities.remove(this);
+	}
+
 	private void selectTab(int position) {
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setTextColor(i == position ? getResources().getColor(R.color.blues) : Color.parseColor("#666666"));

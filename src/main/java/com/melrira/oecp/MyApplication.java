@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyApplication extends Application {
-	/** 部分界面创建时把自己加入此集合，注册成功后RegisterActivity将其中的界面全部关闭 */
+	/** 部分界面创建时把自己加入此集合、销毁时移出，注册成功后RegisterActivity将其中的界面全部关闭 */
 	public static List<Activity> activities = new ArrayList<Activity>();
 	public static int SCREEN_WIDTH;
 	public static int SCREEN_HEIGHT;

@@ -26,8 +26,8 @@ public class MyPreference {
 	public boolean isSignUp = false;
 	public boolean isWifi = true;
 	public static String APP_ID = "";
-	private static final String USERNAME = "";
-	private static final String TRUENAME = "";
+	private static final String USERNAME = "username";
+	private static final String TRUENAME = "truename";
 	private static final String IS_WIFI = "";
 	private static MyPreference preference = null;
 	private static final String USERID = "Uid";

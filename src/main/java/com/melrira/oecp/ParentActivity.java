@@ -56,6 +56,13 @@ public abstract class ParentActivity extends AbBaseActivity implements View.OnCl
         iniData();  //实现业务逻辑
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that put itself in MyApplication.activities leaves it when destroyed.
+        MyApplication.activities.remove(this);
+    }
+
 
     @TargetApi(19)
     private void setTranslucentStatus(boolean on) {
@@ -281,8 +288,11 @@ public abstract class ParentActivity extends AbBaseActivity implements View.OnCl
     }
 
     protected void setColor(int color) {
-        // The argument is a color resource id, not a color value.
-        tintManager.setStatusBarTintResource(color);
+        // The argument is a color resource id, not a color value. Below API 19 there is no tint
+        // manager, and the status bar keeps its color.
+        if (tintManager != null) {
+            tintManager.setStatusBarTintResource(color);
+        }
     }
 
     protected void setTv(String color) {

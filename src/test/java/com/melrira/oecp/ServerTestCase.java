@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.concurrent.Callable;
 
 /** Base of the app's tests: the backend replacement runs (once per JVM) and each test starts logged out. */
@@ -129,9 +133,19 @@ public abstract class ServerTestCase {
 
 	/** The activity the given one started, built and shown the way Android does. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		return nextController(from, type).get();
+	}
+
+	/** As next, with the controller that takes the screen on through its lifecycle. */
+	protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** The observers that the app has registered for this content uri. */
+	protected static Collection<ContentObserver> observers(String uri) {
+		return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Uri.parse(uri));
 	}
 
 	/** The row view at this position, laid out on screen (the list is scrolled to it). */
@@ -157,6 +171,19 @@ public abstract class ServerTestCase {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+		idleFor(1000);
+	}
+
+	/** The user pulls the list down from its top: SwipeRefreshLayout calls onRefresh, whose request leaves after 1 s. */
+	protected static void pullDown(RefreshLayout layout, ListView list) {
+		row(list, 0);
+		long t = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, 610, 0));
 		idleFor(1000);
 	}
 }

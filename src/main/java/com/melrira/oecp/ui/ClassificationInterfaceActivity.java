@@ -49,7 +49,7 @@ public class ClassificationInterfaceActivity extends ParentActivity {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				if (content != null && !content.equals("")
-						&& JSONObject.parseObject(content).getString("success").equals("true")) {
+						&& "true".equals(JSONObject.parseObject(content).getString("success"))) {
 					curriculumTypeBean = GsonUtil.jsonToObject(content, CurriculumTypeBean.class);
 					if (curriculumTypeBean.getData() != null && curriculumTypeBean.getData().size() > 0) {
 						adapter = new ClassificationInterfaceAdapter(ClassificationInterfaceActivity.this, curriculumTypeBean.getData());

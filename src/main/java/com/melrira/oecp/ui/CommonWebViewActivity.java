@@ -99,6 +99,12 @@ public class CommonWebViewActivity extends AbBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.activities.remove(this);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Listeners are attached on every onStart. Each call replaces the previous listener on the

@@ -90,6 +90,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
      * with pageSign "allClassification", and to 1 when the first left-hand entry is tapped.
      */
     private int isOne = 1;
+    private ContentObserver navObserver; // 分类导航的选择，销毁时注销
 
     @Override
     protected void setContentLayout() {
@@ -112,7 +113,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
     protected void initView() {
         Uri uri = Uri.parse("content://CNavData");
         this.getContentResolver().
-                registerContentObserver(uri, true, new ContentObserver(new Handler()) {
+                registerContentObserver(uri, true, navObserver = new ContentObserver(new Handler()) {
                     @Override
                     public void onChange(boolean selfChange) {
                         super.onChange(selfChange);
@@ -329,7 +330,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                         if (content != null && !content.equals("")) {
                             // getString returns null when "success" is absent, so equals would
                             // throw; the same check repeats in each callback below.
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 curriculumTypeParseJson(content);
                             }
                         }
@@ -362,7 +363,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG:课程列表筛选序" + content);
                         if (content != null && !content.equals("")) {
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 curriculumParseJson(content);
                             }
                         }
@@ -395,7 +396,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG:分类筛选加载" + content);
                         if (content != null && !content.equals("")) {
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 curriculumBean = GsonUtil.jsonToObject(content, CurriculumBean.class);
                                 if (curriculumBean.getData() != null && curriculumBean.getData().size() > 0) {
                                     myAdapter.addDatas(curriculumBean.getData());
@@ -435,7 +436,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG:课程更多列表" + content);
                         if (content != null && !content.equals("")) {
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 curriculumParseJson(content);
                             }
                         }
@@ -468,7 +469,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG:分类更多加载" + content);
                         if (content != null && !content.equals("")) {
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 curriculumBean = GsonUtil.jsonToObject(content, CurriculumBean.class);
                                 if (curriculumBean.getData() != null && curriculumBean.getData().size() > 0) {
                                     myAdapter.addDatas(curriculumBean.getData());
@@ -706,6 +707,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(navObserver);
         // Resets the shared static selection so the next launch does not highlight a stale entry.
         mPosition = 0;
     }

@@ -122,7 +122,7 @@ public class DeliveryRecordActivity extends ParentActivity {
                         if (content != null && !content.equals("")) {
                             // Only a response whose "success" field is "true" is parsed. Any other
                             // response leaves the current list as it is.
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 deliveryRecordBeanParseJson(content);
                             }
                         }
@@ -153,7 +153,7 @@ public class DeliveryRecordActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG招聘列表加载" + content);
                         if (content != null && !content.equals("")) {
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 deliveryRecordBean = GsonUtil.jsonToObject(content, DeliveryRecordBean.class);
                                 // An empty page shows "no more" but keeps the advanced counter.
                                 // For example, after an empty page 3, the next load asks for page

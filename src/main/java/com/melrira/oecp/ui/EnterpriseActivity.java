@@ -67,6 +67,7 @@ public class EnterpriseActivity extends ParentActivity {
 	private EnterpriseLeftNavAdapter enterpriseLeftNavAdapter;
 	EnterpriseNavBean.Menu1Bean menu1Bean;
 	private EnterpriseNavFragment mEnterpriseNavFragment;
+	private ContentObserver navObserver; // 职位导航的选择，销毁时注销
 	public static int mPosition = 0;
 	private String headers[] = {"职位", "月薪", "工作地点 "};
 	private ListDropDownAdapter salaryAdapter;
@@ -100,7 +101,7 @@ public class EnterpriseActivity extends ParentActivity {
 	protected void initView() {
 		Uri uri = Uri.parse("content://NavData");
 		getContentResolver().registerContentObserver(uri,
-				true, new ContentObserver(new Handler()) {
+				true, navObserver = new ContentObserver(new Handler()) {
 					@Override
 					public void onChange(boolean selfChange) {
 						super.onChange(selfChange);
@@ -172,6 +173,10 @@ public class EnterpriseActivity extends ParentActivity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				// Until the cities have arrived there is no adapter, and the list stays put.
+				if (addressAdapter == null) {
+					return;
+				}
 				//该字母首次出现的位置
 				int position = addressAdapter.getPositionForSection(s.charAt(0));
 				// -1 means no city starts with that letter, so the list is not moved.
@@ -287,8 +292,7 @@ public class EnterpriseActivity extends ParentActivity {
 				public void onSuccess(int statusCode, String content) {
 					System.out.println("ATG招聘导航" + content);
 					if (content != null && !content.equals("")) {
-						if (JSONObject.parseObject(content).getString(
-								"success").equals("true")) {
+						if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
 							enterpriseNavParseJson(content);
 						}
 					}
@@ -312,8 +316,7 @@ public class EnterpriseActivity extends ParentActivity {
 				public void onSuccess(int statusCode, String content) {
 					System.out.println("ATG招聘列表" + content);
 					if (content != null && !content.equals("")) {
-						if (JSONObject.parseObject(content).getString(
-								"success").equals("true")) {
+						if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
 							recruitParseJson(content);
 						}
 					}
@@ -337,7 +340,7 @@ public class EnterpriseActivity extends ParentActivity {
 				public void onSuccess(int statusCode, String content) {
 					System.out.println("ATG招聘列表加载" + content);
 					if (content != null && !content.equals("")) {
-						if (JSONObject.parseObject(content).getString("success").equals("true")) {
+						if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
 							recruitBean = GsonUtil.jsonToObject(content,RecruitBean.class);
 							// An empty page is reported as "没有更多了" and leaves the current rows in
 							// place.
@@ -534,6 +537,7 @@ public class EnterpriseActivity extends ParentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(navObserver);
 		// mPosition is static, so it is reset here. The next instance of the screen then starts on
 		// the first category.
 		mPosition = 0;

@@ -123,12 +123,11 @@ public class EntreprActivity extends ParentActivity {
             @Override
             public void onSuccess(int statusCode, String content) {
                 System.out.println("ATG导航" +content);
-                // An empty body is skipped quietly. A body that is not JSON, or one without a
-                // "success" field, throws here instead, because getString then returns null and
-                // equals is called on it.
+                // An empty body, or one without a "success" field, is skipped quietly. A body
+                // that is not JSON throws here instead.
                 if (content != null && !content.equals("")) {
                     String result = JSONObject.parseObject(content).getString("success");
-                    if (result.equals("true")) {
+                    if ("true".equals(result)) {
                         navigationParseJson(content);
                     }
                 }

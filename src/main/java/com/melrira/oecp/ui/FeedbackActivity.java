@@ -101,10 +101,10 @@ public class FeedbackActivity extends ParentActivity {
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                // A null content or a missing "success" field throws here. A "false" result does
-                // nothing, so the user stays on the form without any message.
+                // A null content throws here. A "false" or missing result does nothing, so the
+                // user stays on the form without any message.
                 String result = JSONObject.parseObject(content).getString("success");
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     AbToastUtil.showToast(getApplicationContext(), "反馈成功");
                     finish();
                 }

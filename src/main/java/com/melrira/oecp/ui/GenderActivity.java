@@ -134,10 +134,10 @@ public class GenderActivity extends ParentActivity {
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                // The screen closes only when "success" is "true". Any other value leaves the
-                // screen open with no message, and a null field throws.
+                // The screen closes only when "success" is "true". Any other value, or none,
+                // leaves the screen open with no message.
                 String result = JSONObject.parseObject(content).getString("success");
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     AbToastUtil.showToast(getApplicationContext(), "修改成功");
                     finish();
                 }

@@ -136,7 +136,7 @@ public class LoginActivity extends ParentActivity {
             public void onSuccess(int statusCode, String content) {
                 JSONObject jsonObject = JSONObject.parseObject(content);
                 String result = jsonObject.getString("success");
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     //登录成功，保存登录信息
                     MyPreference.getInstance(getApplicationContext()).setUserId("" + jsonObject.getString("userId"));
                     MyPreference.getInstance(getApplicationContext()).setToken("" + jsonObject.getString("token"));

@@ -120,7 +120,7 @@ public class ModifyActivity extends ParentActivity{
 				// The server's "success" field is compared as the string "true". Only then is the
 				// screen closed; on any other value the server's "msg" is shown and the user can
 				// retry.
-				if (resultJsonObject.getString("success").equals("true")) {
+				if ("true".equals(resultJsonObject.getString("success"))) {
 					AbToastUtil.showToast(getApplicationContext(),"修改成功");
 					finish();
 				}else{

@@ -218,7 +218,7 @@ public class MyLessonsActivity extends ParentActivity {
 								if(lit.size()!=0){
 									lit.clear();
 								}
-								if (resultJsonObject.getString("success").equals("true")) {
+								if ("true".equals(resultJsonObject.getString("success"))) {
 									JSONArray jsonArray = resultJsonObject.getJSONArray("data");
 									// Replaces the list object, so the adapter is handed the new
 									// list through setDatas to keep clicks and rows in step.
@@ -242,7 +242,7 @@ public class MyLessonsActivity extends ParentActivity {
 									tv_default.setText("一条数据也没有了");
 									// Only the "TOKEN失效" message opens the login screen. Other
 									// failure messages just leave the no-data view.
-									if (resultJsonObject.getString("msg").equals("TOKEN失效")){
+									if ("TOKEN失效".equals(resultJsonObject.getString("msg"))){
 										AbToastUtil.showToast(MyLessonsActivity.this, "账号失效，请重新登录");
 										Intent intent=new Intent(MyLessonsActivity.this,LoginActivity.class);
 										startActivity(intent);
@@ -261,10 +261,10 @@ public class MyLessonsActivity extends ParentActivity {
 							public void onSuccess(int statusCode, String content) {
 								AbLogUtil.i("ATG企业课程",content);
 								JSONObject resultJsonObject = JSONObject.parseObject(content);
-								if(lit.size()!=0){
-									lit.clear();
-								}
-								if (resultJsonObject.getString("success").equals("true")) {
+								if ("true".equals(resultJsonObject.getString("success"))) {
+									if(lit.size()!=0){
+										lit.clear();
+									}
 									JSONArray jsonArray = resultJsonObject.getJSONArray("data");
 									lit= JSON.parseArray(jsonArray.toJSONString(), MyLessons.class);
 									if(lit.size()==0){
@@ -278,10 +278,10 @@ public class MyLessonsActivity extends ParentActivity {
 										adapter.setDatas(lit);
 									}
 								}else{
-									// This list and the recent records keep their current rows on
-									// a server failure; only "TOKEN失效" acts, by opening the login
-									// screen.
-									if(resultJsonObject.getString("msg").equals("TOKEN失效")){
+									// This list and the recent records keep their current rows, and
+									// the rows' click list, on a server failure; only "TOKEN失效"
+									// acts, by opening the login screen.
+									if("TOKEN失效".equals(resultJsonObject.getString("msg"))){
 										AbToastUtil.showToast(MyLessonsActivity.this, "账号失效，请重新登录");
 										Intent intent=new Intent(MyLessonsActivity.this,LoginActivity.class);
 										startActivity(intent);
@@ -297,10 +297,10 @@ public class MyLessonsActivity extends ParentActivity {
 					public void onSuccess(int statusCode, String content) {
 						AbLogUtil.i("ATG最近学习记录",content);
 						JSONObject resultJsonObject = JSONObject.parseObject(content);
-						if(lit.size()!=0){
-							lit.clear();
-						}
-						if(resultJsonObject.getString("success").equals("true")){
+						if("true".equals(resultJsonObject.getString("success"))){
+							if(lit.size()!=0){
+								lit.clear();
+							}
 							JSONArray jsonArray=resultJsonObject.getJSONArray("data");
 							lit=JSON.parseArray(jsonArray.toJSONString(),MyLessons.class);
 							if(lit.size()==0){
@@ -314,7 +314,7 @@ public class MyLessonsActivity extends ParentActivity {
 								adapter.setDatas(lit);
 							}
 						}else{
-							if(resultJsonObject.getString("msg").equals("TOKEN失效")){
+							if("TOKEN失效".equals(resultJsonObject.getString("msg"))){
 								AbToastUtil.showToast(MyLessonsActivity.this, "账号失效，请重新登录");
 								Intent intent=new Intent(MyLessonsActivity.this,LoginActivity.class);
 								startActivity(intent);
@@ -334,7 +334,7 @@ public class MyLessonsActivity extends ParentActivity {
 							public void onSuccess(int statusCode, String content) {
 								AbLogUtil.i("ATG我的课程加载",content);
 								JSONObject resultJsonObject = JSONObject.parseObject(content);
-								if (resultJsonObject.getString("success").equals("true")) {
+								if ("true".equals(resultJsonObject.getString("success"))) {
 									JSONArray jsonArray = resultJsonObject.getJSONArray("data");
 									// Added to both the click list and the adapter so item
 									// positions stay aligned after appending.
@@ -379,7 +379,7 @@ public class MyLessonsActivity extends ParentActivity {
 							public void onSuccess(int statusCode, String content) {
 								AbLogUtil.i("ATG企业课程加载",content);
 								JSONObject resultJsonObject = JSONObject.parseObject(content);
-								if (resultJsonObject.getString("success").equals("true")) {
+								if ("true".equals(resultJsonObject.getString("success"))) {
 									JSONArray jsonArray = resultJsonObject.getJSONArray("data");
 									lit.addAll(JSONObject.parseArray(jsonArray.toJSONString(), MyLessons.class));
 									adapter.addDatas(JSONObject.parseArray(jsonArray.toJSONString(), MyLessons.class));
@@ -416,7 +416,7 @@ public class MyLessonsActivity extends ParentActivity {
 					public void onSuccess(int statusCode, String content) {
 						AbLogUtil.i("ATG最近学习记录加载",content);
 						JSONObject resultJsonObject = JSONObject.parseObject(content);
-						if(resultJsonObject.getString("success").equals("true")){
+						if("true".equals(resultJsonObject.getString("success"))){
 							JSONArray jsonArray=resultJsonObject.getJSONArray("data");
 							lit.addAll(JSONObject.parseArray(jsonArray.toJSONString(),MyLessons.class));
 							adapter.addDatas(JSONObject.parseArray(jsonArray.toJSONString(), MyLessons.class));

@@ -127,9 +127,9 @@ public class NicknameActiviy extends ParentActivity {
 					public void onSuccess(int statusCode, String content) {
 						JSONObject resultJsonObject = JSONObject
 								.parseObject(content);
-						// The response must carry "success". A failed update shows nothing and
+						// A failed update, or a response without "success", shows nothing and
 						// leaves the screen open.
-						if (resultJsonObject.getString("success").equals("true")) {
+						if ("true".equals(resultJsonObject.getString("success"))) {
 							AbToastUtil.showToast(getApplicationContext(), "修改成功");
 							//刷新个人信息
 							Uri uri = Uri.parse("content://userData");  

@@ -371,8 +371,7 @@ public class PersonalDataActivity extends ParentActivity {
 							JSONObject resultJsonObject = JSONObject
 									.parseObject(content);
 							
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								userdata = JSONObject.parseObject(resultJsonObject
 										.toJSONString(), UserData.class);
 								et_am_nic.setText(userdata.getNickName());
@@ -401,7 +400,7 @@ public class PersonalDataActivity extends ParentActivity {
 							else{
 								// An expired token closes this screen. Any other failure message
 								// is ignored. The re-login flow happens in onDestroy's request.
-								if (resultJsonObject.getString("msg").equals("TOKEN失效")) {
+								if ("TOKEN失效".equals(resultJsonObject.getString("msg"))) {
 									finish();
 								}
 								
@@ -440,8 +439,7 @@ public class PersonalDataActivity extends ParentActivity {
 							System.out.println("ATG头像上传" + content);
 							JSONObject resultJsonObject = JSONObject
 									.parseObject(content);
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								// The server returns the new icon URL, so the displayed avatar
 								// becomes the stored copy rather than the local crop.
 								String path = resultJsonObject
@@ -502,12 +500,11 @@ public class PersonalDataActivity extends ParentActivity {
 						JSONObject resultJsonObject = JSONObject
 								.parseObject(content);
 						
-						if (resultJsonObject.getString("success").equals(
-								"true")) {
+						if ("true".equals(resultJsonObject.getString("success"))) {
 							
 						}
 						else{
-							if (resultJsonObject.getString("msg").equals("TOKEN失效")) {
+							if ("TOKEN失效".equals(resultJsonObject.getString("msg"))) {
 								AbToastUtil.showToast(PersonalDataActivity.this, "账号失效，请重新登录");
 								MyPreference.getInstance(
 										PersonalDataActivity.this)

@@ -98,7 +98,7 @@ public class PolicyActivity extends ParentActivity {
 						if(content!=null&&!content.equals("")){
 							JSONObject mResultJObject = JSONObject.parseObject(content);
 							String mSuccess=mResultJObject.getString("success");
-							if(mSuccess.equals("true")){
+							if("true".equals(mSuccess)){
 								//解析数据
 								policyParseJson(content);
 							}
@@ -117,7 +117,7 @@ public class PolicyActivity extends ParentActivity {
 						if(content!=null&&!content.equals("")){
 							JSONObject mResultJObject = JSONObject.parseObject(content);
 							String mSuccess=mResultJObject.getString("success");
-							if(mSuccess.equals("true")){
+							if("true".equals(mSuccess)){
 								policyBean = GsonUtil.jsonToObject(content,PolicyBean.class);
 								if (policyBean != null && policyBean.getData().size() > 0) {
 									adapter.addDatas(policyBean.getData());

@@ -138,7 +138,7 @@ public class PositionDetailsActivity extends ParentActivity{
 							System.out.println("ATG简历投递"+content);
 
 						JSONObject  resultJsonObject= JSONObject.parseObject(content);
-						if(resultJsonObject.getString("success").equals("true")){
+						if("true".equals(resultJsonObject.getString("success"))){
 							AbToastUtil.showToast(PositionDetailsActivity.this, "投递成功");
 						}else{
 							AbToastUtil.showToast(PositionDetailsActivity.this, ""+resultJsonObject.getString("msg"));

@@ -223,8 +223,7 @@ public class RegisterActivity extends AbBaseActivity implements View.OnClickList
 									.parseObject(content);
 							// Every response is expected to carry a "success" field. Only the
 							// exact string "true" counts as success.
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								// Prefixing "" turns a missing field into the text "null" rather
 								// than storing null.
 								MyPreference.getInstance(
@@ -294,8 +293,7 @@ public class RegisterActivity extends AbBaseActivity implements View.OnClickList
 							System.out.println("ATG获取验证码" + content);
 							JSONObject resultJsonObject = JSONObject
 									.parseObject(content);
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								AbToastUtil
 										.showToast(
 												getApplicationContext(),
@@ -329,8 +327,7 @@ public class RegisterActivity extends AbBaseActivity implements View.OnClickList
 							// Registration reads success == "true" from the existence check as
 							// permission to send a code. The reset screen reads the same result
 							// the other way round.
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								HttpDatas(2);
 
 							} else {
@@ -369,5 +366,11 @@ public class RegisterActivity extends AbBaseActivity implements View.OnClickList
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.activities.remove(this);
 	}
 }

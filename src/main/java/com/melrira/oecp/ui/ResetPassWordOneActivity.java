@@ -223,8 +223,7 @@ public class ResetPassWordOneActivity extends AbBaseActivity implements
 							System.out.println("ATG重置密码" + content);
 							JSONObject resultJsonObject = JSONObject
 									.parseObject(content);
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								AbToastUtil
 										.showToast(
 												getApplicationContext(),
@@ -276,8 +275,7 @@ public class ResetPassWordOneActivity extends AbBaseActivity implements
 
 							JSONObject resultJsonObject = JSONObject
 									.parseObject(content);
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 								AbToastUtil
 										.showToast(
 												getApplicationContext(),
@@ -310,8 +308,7 @@ public class ResetPassWordOneActivity extends AbBaseActivity implements
 									.parseObject(content);
 							// The meaning is inverted against registration: "true" here means the
 							// number is free, which for a reset means there is no such user.
-							if (resultJsonObject.getString("success").equals(
-									"true")) {
+							if ("true".equals(resultJsonObject.getString("success"))) {
 
 								codeButton.setCle();
 								codeButton.setis(false);
@@ -347,5 +344,11 @@ public class ResetPassWordOneActivity extends AbBaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.activities.remove(this);
 	}
 }

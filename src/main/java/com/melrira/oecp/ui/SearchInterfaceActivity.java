@@ -242,7 +242,7 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
                                 if (data.size() != 0) {
                                     data.clear();
                                 }
-                                if (resultJsonObject.getString("success").equals("true")) {
+                                if ("true".equals(resultJsonObject.getString("success"))) {
                                     JSONArray jsonArray = resultJsonObject.getJSONArray("data");//获取数据的节点data的值
                                     // The field now points to the newly parsed list. setDatas
                                     // below hands that list to the adapter.
@@ -293,7 +293,7 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
                     public void onSuccess(int statusCode, String content) {
                         AbLogUtil.i("MyLessonsActivity", content);
                         JSONObject resultJsonObject = JSONObject.parseObject(content);
-                        if (resultJsonObject.getString("success").equals("true")) {
+                        if ("true".equals(resultJsonObject.getString("success"))) {
                             JSONArray jsonArray = resultJsonObject.getJSONArray("data");
                             // Each new page is parsed three times, once for data, once for the
                             // adapter and once for the size check. The data field and the adapter

@@ -57,6 +57,7 @@ public class UserJobActivity extends ParentActivity {
      * resets it to 0 so the next launch starts at the first category.
      */
     public static int mPosition = 0;
+    private ContentObserver navObserver; // 职位导航的选择，销毁时注销
     private RefreshLayout myRefreshListView;
     private UserJobBean userJobBean;
     private UserJobAdapter adapter;
@@ -117,7 +118,7 @@ public class UserJobActivity extends ParentActivity {
         Uri uri = Uri.parse("content://UserNavData");
         // The fragment's selection is delivered as a change on this URI; on each change,
         // setmDropDownMenu reads the selection and reloads the first page.
-        getContentResolver().registerContentObserver(uri, true, new ContentObserver(new Handler()) {
+        getContentResolver().registerContentObserver(uri, true, navObserver = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -181,6 +182,10 @@ public class UserJobActivity extends ParentActivity {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                // Until the cities have arrived there is no adapter, and the list stays put.
+                if (addressAdapter == null) {
+                    return;
+                }
                 // getPositionForSection returns -1 when no city starts with the touched letter,
                 // and in that case the list is not moved.
                 int position = addressAdapter.getPositionForSection(s.charAt(0));
@@ -334,7 +339,7 @@ public class UserJobActivity extends ParentActivity {
                         if (content != null && !content.equals("")) {
                             // A list is shown only when the response has success equal to "true";
                             // any other response leaves the current list in place.
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 recruitParseJson(content);
                             }
                         }
@@ -363,7 +368,7 @@ public class UserJobActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG求职列表加载" + content);
                         if (content != null && !content.equals("")) {
-                            if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                            if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 userJobBean = GsonUtil.jsonToObject(content, UserJobBean.class);
                                 // An empty or missing page means the end of the results; a toast
                                 // is shown and the rows already loaded stay.
@@ -562,6 +567,7 @@ public class UserJobActivity extends ParentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(navObserver);
         // Clears the static selection so the next instance starts at the first category.
         mPosition = 0;
     }

@@ -65,6 +65,7 @@ public class VideoPlayActivity extends FragmentActivity implements
     private String subjectName = ""; // 科目名称
     private String subjectId = ""; // 科目id
     private String subjectIcon = ""; // 科目封面
+    private ContentObserver wifiObserver; // 选择WiFi播放，销毁时注销
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class VideoPlayActivity extends FragmentActivity implements
         // Any notifyChange on this URI marks WiFi playback as accepted in the preferences. It does
         // not update the isWifi field of this activity.
         getContentResolver().registerContentObserver(uri, true,
-                new ContentObserver(new Handler()) {
+                wifiObserver = new ContentObserver(new Handler()) {
                     @Override
                     public void onChange(boolean selfChange) {
                         super.onChange(selfChange);
@@ -340,7 +341,7 @@ public class VideoPlayActivity extends FragmentActivity implements
         // again.
         MyPreference.getInstance(getApplicationContext()).setSignUp(false);
         player.onDestroy();
-
+        getContentResolver().unregisterContentObserver(wifiObserver);
     }
 
     /**
@@ -362,13 +363,12 @@ public class VideoPlayActivity extends FragmentActivity implements
                                     .parseObject(content);
                             // A "success" value of "true" marks the user as signed up and hides
                             // the sign-up button.
-                            if (resultJsonObject.getString("success").equals(
-                                    "true")) {
+                            if ("true".equals(resultJsonObject.getString("success"))) {
                                 MyPreference.getInstance(
                                         getApplicationContext())
                                         .setSignUp(true);
                                 btn_signup.setVisibility(View.GONE);
-                            } else if (resultJsonObject.getString("msg").equals("TOKEN失效")) {
+                            } else if ("TOKEN失效".equals(resultJsonObject.getString("msg"))) {
                                 AbToastUtil.showToast(VideoPlayActivity.this,
                                         "账号失效，请重新登录");
                                 MyPreference.getInstance(VideoPlayActivity.this)
@@ -414,8 +414,7 @@ public class VideoPlayActivity extends FragmentActivity implements
                             if (content != null && !content.equals("")) {
                                 JSONObject resultJsonObject = JSONObject
                                         .parseObject(content);
-                                if (resultJsonObject.getString("success")
-                                        .equals("true")) {
+                                if ("true".equals(resultJsonObject.getString("success"))) {
                                     MyPreference.getInstance(
                                             getApplicationContext()).setSignUp(
                                             true);
@@ -425,7 +424,7 @@ public class VideoPlayActivity extends FragmentActivity implements
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                     btn_signup.setVisibility(View.GONE);
-                                } else if (resultJsonObject.getString("msg").equals("TOKEN失效")) {
+                                } else if ("TOKEN失效".equals(resultJsonObject.getString("msg"))) {
                                     AbToastUtil.showToast(VideoPlayActivity.this,
                                             "账号失效，请重新登录");
                                     MyPreference
@@ -477,8 +476,7 @@ public class VideoPlayActivity extends FragmentActivity implements
                             System.out.println("ATG保存观看记录" + content);
                             JSONObject resultJsonObject = JSONObject
                                     .parseObject(content);
-                            if (resultJsonObject.getString("success").equals(
-                                    "true")) {
+                            if ("true".equals(resultJsonObject.getString("success"))) {
                             }
                         }
 

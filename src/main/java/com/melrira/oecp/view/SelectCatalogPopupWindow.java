@@ -180,7 +180,7 @@ public class SelectCatalogPopupWindow extends PopupWindow {
 
                         // Throws if the response has no "success" field, since getString then
                         // returns null.
-                        if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                        if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
 
                         }
 
@@ -209,7 +209,7 @@ public class SelectCatalogPopupWindow extends PopupWindow {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG查看课时观看时长" + content);
 
-                        if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                        if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                             periodLookDurationParseJson(content);
                         }
 

@@ -111,6 +111,10 @@ public class SelectProvincePopupWindow extends PopupWindow {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                // Until the provinces have arrived there is no adapter, and the list stays put.
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no province starts with the touched letter, so the list does not move.

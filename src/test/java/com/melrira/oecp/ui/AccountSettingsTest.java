@@ -92,6 +92,11 @@ public class AccountSettingsTest extends AccountBase {
 		click(settings, R.id.sytem_img);
 		assertEquals(R.mipmap.annius, shadowOf(mobileData.getBackground()).getCreatedFromResId());
 		assertFalse(preference().isWifi());
+		// the user name, the real name and the switch are three keys
+		preference().setUsername("13800000000");
+		preference().setTruename("张三");
+		assertFalse(preference().isWifi());
+		assertEquals("13800000000", preference().getUsername());
 		SystemSettingsActivity again = Robolectric.setupActivity(SystemSettingsActivity.class);
 		assertEquals(R.mipmap.annius, shadowOf(again.findViewById(R.id.sytem_img).getBackground()).getCreatedFromResId());
 		click(again, R.id.sytem_img);

@@ -10,22 +10,30 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.melrira.oecp.MainActivity;
+import com.melrira.oecp.MyApplication;
 import com.melrira.oecp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /** Register, log in and reset a forgotten password, as a user does from the 我的 tab. */
 public class AccountSignInTest extends AccountBase {
 
 	@Test
 	public void registerFromTheMyTabLogsTheNewUserIn() {
-		MainActivity main = myTab();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
+		click(main, R.id.main_tab_my);
 		click(main, R.id.my_tv);
-		LoginActivity login = next(main, LoginActivity.class);
+		ActivityController<LoginActivity> signIn = nextController(main, LoginActivity.class);
+		LoginActivity login = signIn.get();
 		click(login, R.id.submit);
-		RegisterActivity register = next(login, RegisterActivity.class);
+		ActivityController<RegisterActivity> signUp = nextController(login, RegisterActivity.class);
+		RegisterActivity register = signUp.get();
 		String phone = newPhone();
 		type(register, R.id.regist_activity_editText_name, phone);
 		click(register, R.id.regist_activity_btn_code);
@@ -41,6 +49,12 @@ public class AccountSignInTest extends AccountBase {
 		MainActivity fresh = next(register, MainActivity.class);
 		click(fresh, R.id.main_tab_my);
 		waitText(fresh, R.id.my_tv, phone);
+		// the closed screens are destroyed: neither the list nor the old 我的 tab keeps them
+		home.pause().stop().destroy();
+		signIn.pause().stop().destroy();
+		signUp.pause().stop().destroy();
+		assertEquals(Arrays.asList(fresh), MyApplication.activities);
+		assertEquals(1, observers("content://checkData").size());
 		loginAs(phone, "abc123");
 	}
 

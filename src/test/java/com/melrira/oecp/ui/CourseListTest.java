@@ -1,6 +1,7 @@
 package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CourseListTest extends CourseBase {
 
@@ -73,7 +75,8 @@ public class CourseListTest extends CourseBase {
 		assertEquals("Android开发", rowText(cells, 1, R.id.class_but));
 		tapRow(cells, 1);
 
-		CurriculumClassificationActivity list = next(all, CurriculumClassificationActivity.class);
+		ActivityController<CurriculumClassificationActivity> screen = nextController(all, CurriculumClassificationActivity.class);
+		CurriculumClassificationActivity list = screen.get();
 		ListView courses = waitForRows(list, R.id.lv_c_c);
 		assertEquals("Android应用开发课程,Android界面设计课程", titles(courses));
 		assertEquals("Android开发", tab(list, 0).getText().toString());
@@ -82,6 +85,8 @@ public class CourseListTest extends CourseBase {
 		assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("4", video.getStringExtra("subjectId"));
 		assertEquals(server.baseUrl() + "files/img/course4.png", video.getStringExtra("subjectIcon"));
+		screen.pause().stop().destroy();
+		assertTrue(observers("content://CNavData").isEmpty());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.melrira.oecp.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.melrira.oecp.R;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CourseMyLessonsTest extends CourseBase {
@@ -66,6 +68,15 @@ public class CourseMyLessonsTest extends CourseBase {
 		list = rows(enterprise, 3);
 		assertEquals("财务报表分析课程", rowText(list, 0, R.id.tv_ml_title));
 		assertEquals("Java开发入门课程", rowText(list, 2, R.id.tv_ml_title));
+		// signed out on another screen, the refresh is refused (用户未登录): the rows stay and still open
+		preference().setToken("");
+		preference().setUserId("");
+		pullDown((RefreshLayout) enterprise.findViewById(R.id.swipe_layout), list);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !loading.isShowing());
+		tapRow(list, 0);
+		assertEquals("财务报表分析课程", shadowOf(enterprise).getNextStartedActivity().getStringExtra("subjectName"));
+		loginAs("13700000201", "123456");
 
 		MyLessonsActivity recent = open(R.id.my_Learning_record);
 		list = rows(recent, 1);

@@ -97,6 +97,7 @@ public class CoursePageTest extends CourseBase {
 		idleFor(30000);
 		page.onBackPressed();
 		controller.pause().stop().destroy();
+		assertTrue(observers("content://checkWiFi").isEmpty() && observers("content://playData").isEmpty());
 		waitUntil(() -> watched("102") == 30);
 		assertEquals(65, watched("101"));
 		page = openFirstHotCourse().get();

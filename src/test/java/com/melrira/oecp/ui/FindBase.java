@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,11 +14,10 @@ import android.widget.TextView;
 import com.melrira.oecp.MainActivity;
 import com.melrira.oecp.R;
 import com.melrira.oecp.ServerTestCase;
-import com.melrira.oecp.view.RefreshLayout;
 
 import org.robolectric.Robolectric;
 
-/** Helpers of the Find-tab tests: open a tile's screen, find views by text, tap rows, pull a list down to refresh. */
+/** Helpers of the Find-tab tests: open a tile's screen, find views by text, tap rows. */
 public abstract class FindBase extends ServerTestCase {
 
 	/** The first TextView under root that shows exactly this text, or null. */
@@ -91,18 +88,5 @@ public abstract class FindBase extends ServerTestCase {
 	/** Waits until the list shows this many rows. */
 	protected static void waitRows(final ListView list, final int count) {
 		waitUntil(() -> list.isShown() && rows(list) == count);
-	}
-
-	/** The user pulls the list down from its top: SwipeRefreshLayout calls onRefresh, whose request leaves after 1 s. */
-	protected static void pullDown(RefreshLayout layout, ListView list) {
-		row(list, 0);
-		long t = SystemClock.uptimeMillis();
-		float x = layout.getWidth() / 2f;
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		for (int i = 1; i <= 10; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, 610, 0));
-		idleFor(1000);
 	}
 }

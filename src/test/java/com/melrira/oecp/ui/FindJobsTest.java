@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,7 +22,10 @@ import com.melrira.oecp.view.RefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class FindJobsTest extends FindBase {
 
@@ -125,6 +129,19 @@ public class FindJobsTest extends FindBase {
 		ShadowToast.reset();
 		details.findViewById(R.id.submit).performClick();
 		assertEquals("暂无网络，请检查网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void thePositionPanelOutlivesARotation() {
+		for (Class<? extends Activity> type : Arrays.asList(EnterpriseActivity.class, UserJobActivity.class)) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+			waitRows((ListView) screen.get().findViewById(R.id.list), 10);
+			click(screen.get().findViewById(R.id.dropDownMenu), "职位");
+			pick(screen.get().findViewById(R.id.lv_position), "IT/互联网");
+			screen.recreate();
+			waitRows((ListView) screen.get().findViewById(R.id.list), 10);
+			assertEquals(1, observers(type == EnterpriseActivity.class ? "content://NavData" : "content://UserNavData").size());
+		}
 	}
 
 	@Test

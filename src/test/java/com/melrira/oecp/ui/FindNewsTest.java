@@ -1,6 +1,7 @@
 package com.melrira.oecp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.melrira.oecp.MyApplication;
 import com.melrira.oecp.R;
 import com.melrira.oecp.ui.fragment.TestFragment;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class FindNewsTest extends FindBase {
 
@@ -53,9 +56,12 @@ public class FindNewsTest extends FindBase {
 		assertEquals("2017-03-01", text(article, R.id.tv_ep_time));
 
 		article.findViewById(R.id.ll_entrepr).performClick();
-		CommonWebViewActivity page = next(news, CommonWebViewActivity.class);
+		ActivityController<CommonWebViewActivity> reader = nextController(news, CommonWebViewActivity.class);
+		CommonWebViewActivity page = reader.get();
 		assertEquals("资讯详情", text(page, R.id.tv_cw_title));
 		assertEquals(server.baseUrl() + "files/info/6.html",
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+		reader.pause().stop().destroy();
+		assertFalse(MyApplication.activities.contains(page));
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -38,6 +40,11 @@ public class FindPolicyTest extends FindBase {
 		assertEquals("全国", text(screen, R.id.submit));
 		country.performClick();
 		PopupWindow provinceWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// a letter touched while the provinces are still on their way
+		View side = provinceWindow.getContentView().findViewById(R.id.sidrbar);
+		layout(side);
+		long t = SystemClock.uptimeMillis();
+		side.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, side.getHeight() / 2f, 0));
 		View provinces = popup(R.id.country_lvcountry, 4);
 		pick(provinces, "浙江");
 		PopupWindow cityWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

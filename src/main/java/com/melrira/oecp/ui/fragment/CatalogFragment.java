@@ -47,6 +47,7 @@ public class CatalogFragment extends AbBaseFragment {
     private String pid = "";
     private PeriodLookDuration periodLookDuration;
     public static boolean isPlaying = true;
+    private ContentObserver playObserver; // 播放状态的变化，视图销毁时注销
 
     public CatalogFragment() {
 
@@ -75,7 +76,7 @@ public class CatalogFragment extends AbBaseFragment {
             AbToastUtil.showToast(getActivity(), "暂无网络，请检查网络");
         }
         Uri uri = Uri.parse("content://playData");
-        mContext.getContentResolver().registerContentObserver(uri, true, new ContentObserver(new Handler()) {
+        mContext.getContentResolver().registerContentObserver(uri, true, playObserver = new ContentObserver(new Handler()) {
 
             @Override
             public void onChange(boolean selfChange) {
@@ -88,6 +89,12 @@ public class CatalogFragment extends AbBaseFragment {
         });
         Listener();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.getContentResolver().unregisterContentObserver(playObserver);
     }
 
     private void iniView(View view) {
@@ -215,8 +222,8 @@ public class CatalogFragment extends AbBaseFragment {
                     @Override
                     public void onSuccess(int i, String s) {
                         System.out.println("ATG课程目录" + s);
-                        // A body without a "success" field makes equals throw on null.
-                        if (JSONObject.parseObject(s).getString("success").equals("true")) {
+                        // A body without a "success" field is skipped.
+                        if ("true".equals(JSONObject.parseObject(s).getString("success"))) {
                             catalogParseJson(s);
                         }
                     }
@@ -243,7 +250,7 @@ public class CatalogFragment extends AbBaseFragment {
                     @Override
                     public void onSuccess(int i, String s) {
                         System.out.println("ATG保存上一个视频的观看进度" + s);
-                        if (JSONObject.parseObject(s).getString("success").equals("true")) {
+                        if ("true".equals(JSONObject.parseObject(s).getString("success"))) {
 
                         }
                     }
@@ -270,7 +277,7 @@ public class CatalogFragment extends AbBaseFragment {
                     @Override
                     public void onSuccess(int i, String s) {
                         System.out.println("ATG查看课时观看时长" + s);
-                        if (JSONObject.parseObject(s).getString("success").equals("true")) {
+                        if ("true".equals(JSONObject.parseObject(s).getString("success"))) {
                             periodLookDurationParseJson(s);
                         }
                     }

@@ -79,10 +79,9 @@ public class ClassificationInterfaceFragment extends AbBaseFragment {
             @Override
             public void onSuccess(int i, String s) {
                 System.out.println("ATG课程分类详情" + s);
-                // Empty bodies are skipped; a body without a "success" field makes equals throw on
-                // null.
+                // Empty bodies, and bodies without a "success" field, are skipped.
                 if (s != null && !s.equals("")) {
-                    if (JSONObject.parseObject(s).getString("success").equals("true")) {
+                    if ("true".equals(JSONObject.parseObject(s).getString("success"))) {
                         curriculumDetailParseJson(s);
                     }
                 }

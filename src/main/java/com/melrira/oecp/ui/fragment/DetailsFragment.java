@@ -71,7 +71,7 @@ public class DetailsFragment extends AbBaseFragment {
             public void onSuccess(int i, String s) {
                 System.out.println("ATG课程详情" + s);
                 if (s != null && !s.equals("")) {
-                    if (JSONObject.parseObject(s).getString("success").equals("true")) {
+                    if ("true".equals(JSONObject.parseObject(s).getString("success"))) {
                         detailsBeanParseJson(s);
                     }
                 }

@@ -55,15 +55,15 @@ public class EnterpriseNavFragment extends AbBaseFragment {
         iv_default = (ImageView) view.findViewById(R.id.iv_default);
         tv_default = (TextView) view.findViewById(R.id.tv_default);
         // The key for the type id is TAG. getArguments() must not be null, so the fragment needs
-        // setArguments before display. An id of 0 means there is nothing to list.
+        // setArguments before display. An id of 0 means there is nothing to list, and so does a
+        // fragment that the system made again without its menu1Bean (the activity replaces it once
+        // its nav data arrives).
         int typeId = getArguments().getInt(EnterpriseNavFragment.TAG);
-        if (typeId == 0) {
+        if (typeId == 0 || menu1Bean == null) {
             mList.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             iv_default.setBackgroundResource(R.mipmap.default_z);
         } else {
-            // Only reached for a nonzero type id, so menu1Bean must be set through the
-            // one-argument constructor here, or this line throws.
             adapter = new EnterpriseNavAdapter(getActivity(), menu1Bean.getMenu2());
             mList.setAdapter(adapter);
             adapter.notifyDataSetChanged();

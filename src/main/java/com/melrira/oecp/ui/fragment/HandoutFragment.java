@@ -73,9 +73,8 @@ public class HandoutFragment extends AbBaseFragment {
             public void onSuccess(int statusCode, String content) {
                 System.out.println("ATG课程讲义" + content);
                 if (content != null && !content.equals("")) {
-                    // If the response has no "success" field, getString returns null and the
-                    // equals call throws. Any value other than "true" is ignored.
-                    if (JSONObject.parseObject(content).getString("success").equals("true")) {
+                    // Any value other than "true", or none, is ignored.
+                    if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                         //请求数据成功
                         handoutBeanParseJson(content);
                     }

@@ -156,10 +156,9 @@ public class HomeFragment extends AbBaseFragment implements View.OnClickListener
 					System.out.println("DBG广告"+content);
 					if (content != null && !content.equals("")) {
 						JSONObject object=JSONObject.parseObject(content);
-						// getString returns null when the "success" key is absent, so equals is
-						// called on a null here; the banner only changes when the server says
-						// "true".
-						if (object.getString("success").equals("true")) {
+						// The banner only changes when the server says "true"; a body without
+						// "success" is ignored.
+						if ("true".equals(object.getString("success"))) {
 							advertListParseJson(content);
 						}
 					}
@@ -177,7 +176,7 @@ public class HomeFragment extends AbBaseFragment implements View.OnClickListener
 						JSONObject object=JSONObject.parseObject(content);
 						// Only this request switches the page to the empty-data state; a failed
 						// banner request leaves the page as it is.
-						if (object.getString("success").equals("true")) {
+						if ("true".equals(object.getString("success"))) {
 							homeCurriculumParseJson(content);
 						}else {
 							ll_main.setVisibility(View.GONE);

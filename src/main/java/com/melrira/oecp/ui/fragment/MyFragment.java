@@ -66,6 +66,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 	private UserData userdata;
 
+	// 登录、退出和个人资料的变化，视图销毁时注销
+	private ContentObserver checkObserver, userObserver;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -92,7 +95,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		// checkData
 		Uri uri1 = Uri.parse("content://checkData");
 		getActivity().getContentResolver().registerContentObserver(uri1, true,
-				new ContentObserver(new Handler()) {
+				checkObserver = new ContentObserver(new Handler()) {
 					@Override
 					public void onChange(boolean selfChange) {
 						super.onChange(selfChange);
@@ -104,7 +107,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		// 更新个人资料
 		Uri uri = Uri.parse("content://userData");
 		getActivity().getContentResolver().registerContentObserver(uri, true,
-				new ContentObserver(new Handler()) {
+				userObserver = new ContentObserver(new Handler()) {
 					@Override
 					public void onChange(boolean selfChange) {
 						super.onChange(selfChange);
@@ -279,7 +282,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 					System.out.println("ATG用户数据" + content);
 					JSONObject resultJsonObject = JSONObject
 							.parseObject(content);
-					if (resultJsonObject.getString("success").equals("true")) {
+					if ("true".equals(resultJsonObject.getString("success"))) {
 						// 将JSON对象转换成实体对象
 						userdata = JSONObject.parseObject(
 								resultJsonObject.toJSONString(),
@@ -289,8 +292,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 								userdata.getUserIcon());
 						my_tv.setText(userdata.getNickName());
 						
-					} else if (resultJsonObject.getString("msg").equals(
-							"TOKEN失效")) {
+					} else if ("TOKEN失效".equals(resultJsonObject.getString("msg"))) {
 						AbToastUtil.showToast(getActivity(), "账号失效，请重新登录");
 						MyPreference.getInstance(getActivity()).setUserId("");
 						// 更改个人状态
@@ -329,7 +331,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 					AbLogUtil.i("ATG版本升级",content);
 					JSONObject resultJsonObject = JSONObject
 							.parseObject(content);
-					if(resultJsonObject.getString("success").equals("true")){
+					if("true".equals(resultJsonObject.getString("success"))){
 						JSONObject js=resultJsonObject.getJSONObject("data");
 						// 将JSON对象转换成实体对象
 						versionRetrieval Retrieval = JSONObject.parseObject(
@@ -380,6 +382,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().getContentResolver().unregisterContentObserver(checkObserver);
+		getActivity().getContentResolver().unregisterContentObserver(userObserver);
+	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -102,7 +102,7 @@ public class TestFragment extends AbBaseFragment {
 					if (content != null) {
 						if (!content.equals("")) {
 							JSONObject resultJsonObject = JSONObject.parseObject(content);
-							if(resultJsonObject.getString("success").equals("true")){
+							if("true".equals(resultJsonObject.getString("success"))){
 								
 								entreprParseJson(content);
 							}
@@ -139,7 +139,7 @@ public class TestFragment extends AbBaseFragment {
 					if (content != null) {
 						if (!content.equals("")) {
 							JSONObject resultJsonObject = JSONObject.parseObject(content);
-							if(resultJsonObject.getString("success").equals("true")){
+							if("true".equals(resultJsonObject.getString("success"))){
 								entreprBean = GsonUtil.jsonToObject(content,
 										EntreprBean.class);
 								if (entreprBean != null

@@ -36,7 +36,7 @@ public class UserJobNavFragment extends AbBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.classification_interface_fragment, null);
         ListView mList = (ListView) view.findViewById(R.id.list);
-        if (getArguments().getInt(TAG) == 0) {
+        if (getArguments().getInt(TAG) == 0 || menu1Bean == null) {
             mList.setVisibility(View.GONE);
             ((RelativeLayout) view.findViewById(R.id.rl_no_data)).setVisibility(View.VISIBLE);
             ((ImageView) view.findViewById(R.id.iv_default)).setBackgroundResource(R.mipmap.default_z);
