@@ -82,8 +82,7 @@ public class SelectProvincePopupWindow extends PopupWindow {
         if (AbAppUtil.isNetworkAvailable(ContextUtil.getContext())) {
             HttpData(0);
         } else {
-            // Without data the side bar is hidden, since touching it would use the adapter before
-            // one exists.
+            // Without a network no provinces will come, so the side bar is hidden.
             sideBar.setVisibility(View.GONE);
             AbToastUtil.showToast(context, "暂无网络，请检查网络");
         }
