@@ -431,34 +431,34 @@ public class MyPreference {
 		edit.commit();
 	}
 	public boolean getYYYTag(String userid) {
-		Boolean hasLogin = sharedPreference.getBoolean(Bt_YYY, false);
+		Boolean hasLogin = sharedPreference.getBoolean(Bt_YYY + userid, false);
 		return hasLogin;
 	}
 
 	public void setYYYTag(String userid, Boolean hasLogin) {
 		SharedPreferences.Editor edit = sharedPreference.edit();
-		edit.putBoolean(Bt_YYY, hasLogin);
+		edit.putBoolean(Bt_YYY + userid, hasLogin);
 		edit.commit();
 	}
 	public boolean getXFCTag(String userid) {
-		Boolean hasLogin = sharedPreference.getBoolean(Bt_XFC, false);
+		Boolean hasLogin = sharedPreference.getBoolean(Bt_XFC + userid, false);
 		return hasLogin;
 	}
 
 	public void setXFCTag(String userid, Boolean hasLogin) {
 		SharedPreferences.Editor edit = sharedPreference.edit();
-		edit.putBoolean(Bt_XFC, hasLogin);
+		edit.putBoolean(Bt_XFC + userid, hasLogin);
 		edit.commit();
 	}
 	
 	public boolean getHPTag(String userid) {
-		Boolean hasLogin = sharedPreference.getBoolean(Bt_HP, false);
+		Boolean hasLogin = sharedPreference.getBoolean(Bt_HP + userid, false);
 		return hasLogin;
 	}
 
 	public void setHPTag(String userid, Boolean hasLogin) {
 		SharedPreferences.Editor edit = sharedPreference.edit();
-		edit.putBoolean(Bt_HP, hasLogin);
+		edit.putBoolean(Bt_HP + userid, hasLogin);
 		edit.commit();
 	}
 	

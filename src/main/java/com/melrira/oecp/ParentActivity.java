@@ -91,8 +91,9 @@ public abstract class ParentActivity extends AbBaseActivity implements View.OnCl
 
     public void setTitleName(String titleName) {
         this.titleName = titleName;
-        // The old title view is removed before rebuilding so the header keeps a single title.
-        header_center.removeView(tv);
+        // The old title, or the back image shown for an empty one, is removed before rebuilding so
+        // the header keeps a single title.
+        header_center.removeAllViews();
         tv = null;
         loadHeadViewLayout();
     }
@@ -243,7 +244,7 @@ public abstract class ParentActivity extends AbBaseActivity implements View.OnCl
         // Every centre view is dropped, including a back image or a title added by
         // loadHeadViewLayout.
         header_center.removeAllViews();
-        TextView tv = new TextView(this);
+        tv = new TextView(this);
         tv.setText(titleName);
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -296,7 +297,10 @@ public abstract class ParentActivity extends AbBaseActivity implements View.OnCl
     }
 
     protected void setTv(String color) {
-        // The argument is a color string such as "#ffffff", parsed by Color.parseColor.
-        tv.setTextColor(Color.parseColor(color));
+        // The argument is a color string such as "#ffffff", parsed by Color.parseColor. A header
+        // that shows the back image has no title to colour.
+        if (tv != null) {
+            tv.setTextColor(Color.parseColor(color));
+        }
     }
 }

@@ -54,6 +54,7 @@ public abstract class ServerTestCase {
 		preference.setAccessible(true);
 		preference.set(null, null);
 		MyApplication.activities.clear();
+		server.setDown(false);
 	}
 
 	protected static MyPreference preference() {

@@ -66,6 +66,7 @@ public class BackendServer {
 	private final Map<String, JSONObject> periods = new HashMap<>();	// period id -> period (with subjectId)
 	private final Map<String, String> positions = new HashMap<>();		// menu3 id -> name
 	private int lastUserId;
+	private volatile boolean down;
 
 	public static synchronized BackendServer startOnce() {
 		if (instance == null) {
@@ -89,6 +90,11 @@ public class BackendServer {
 	/** Sets the newest version that queryVersion compares with (the data file's, 1.1, at start). */
 	public synchronized void setNewestVersion(String version) {
 		db.getJSONObject("version").put("version", version);
+	}
+
+	/** While down, every endpoint answers 503, as a failing backend does: for the app's failure paths. */
+	public void setDown(boolean down) {
+		this.down = down;
 	}
 
 	public String baseUrl() {
@@ -718,6 +724,10 @@ public class BackendServer {
 		server.createContext(path, ex -> {
 			if (!ex.getRequestURI().getPath().equals(path)) {
 				send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+				return;
+			}
+			if (down) {
+				send(ex, 503, "text/plain", "unavailable".getBytes(UTF_8));
 				return;
 			}
 			JSONObject answer;

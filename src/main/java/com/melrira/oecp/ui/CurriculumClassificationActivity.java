@@ -350,7 +350,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                     @Override
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
-
+                        AbToastUtil.showToast(CurriculumClassificationActivity.this, "网络请求失败，请稍后重试");
                     }
                 });
                 break;
@@ -653,8 +653,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
             @Override
             public void onRefresh() {
                 // The reload runs one second after the gesture; the spinner is cleared in onFinish
-                // of the request. When there is no network, nothing in the code shown clears that
-                // spinner.
+                // of the request, or here when there is no network.
                 myRefreshListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -671,6 +670,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                             iv_default.setBackgroundResource(R.mipmap.default_a);
                             tv_default.setText("咦?网络去哪里了呢~");
                             AbToastUtil.showToast(getApplicationContext(), "暂无网络，请检查网络");
+                            myRefreshListView.setRefreshing(false);
                         }
                     }
                 }, 1000);
@@ -679,8 +679,8 @@ public class CurriculumClassificationActivity extends ParentActivity {
         myRefreshListView.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more also waits one second. The loading flag is cleared only in the
-                // request's onFinish, so it stays set when there is no network.
+                // Load-more also waits one second. The loading flag is cleared in the request's
+                // onFinish, or here when there is no network.
                 myRefreshListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -697,6 +697,7 @@ public class CurriculumClassificationActivity extends ParentActivity {
                             iv_default.setBackgroundResource(R.mipmap.default_a);
                             tv_default.setText("咦?网络去哪里了呢~");
                             AbToastUtil.showToast(getApplicationContext(), "暂无网络，请检查网络");
+                            myRefreshListView.setLoading(false);
                         }
                     }
                 }, 1000);

@@ -128,9 +128,14 @@ public class DeliveryRecordActivity extends ParentActivity {
                         }
                     }
 
+                    // A failed refresh shows the placeholder, whose image asks again.
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
-
+                        lv_delivery_record.setVisibility(View.GONE);
+                        rl_no_data.setVisibility(View.VISIBLE);
+                        iv_default.setBackgroundResource(R.mipmap.default_a);
+                        tv_default.setText("咦?网络去哪里了呢~");
+                        AbToastUtil.showToast(DeliveryRecordActivity.this, "网络请求失败，请稍后重试");
                     }
                 });
                 break;

@@ -299,6 +299,7 @@ public class EnterpriseActivity extends ParentActivity {
 				}
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
+					AbToastUtil.showToast(EnterpriseActivity.this, "网络请求失败，请稍后重试");
 				}
 			});
 			break;
@@ -321,8 +322,14 @@ public class EnterpriseActivity extends ParentActivity {
 						}
 					}
 				}
+				// The rows of the old filter go; the placeholder's image asks again.
 				@Override
 				public void onFailure(int statusCode, String content,Throwable error) {
+					lv_recruit.setVisibility(View.GONE);
+					rl_no_data.setVisibility(View.VISIBLE);
+					iv_default.setBackgroundResource(R.mipmap.default_a);
+					tv_default.setText("咦?网络去哪里了呢~");
+					AbToastUtil.showToast(EnterpriseActivity.this, "网络请求失败，请稍后重试");
 				}
 			});
 			break;
@@ -363,7 +370,7 @@ public class EnterpriseActivity extends ParentActivity {
 	}
 	private void enterpriseNavParseJson(String content) {
 		enterpriseNavBean = GsonUtil.jsonToObject(content,EnterpriseNavBean.class);
-		if (null != enterpriseNavBean && enterpriseNavBean.getMenu1().size() > 0) {
+		if (null != enterpriseNavBean) {
 			// salary holds one more slot than getMonthPay(), because slot 0 is "全部". The row-to-id
 			// mapping in the salary click listener depends on this offset.
 			salary = new String[enterpriseNavBean.getMonthPay().size()+1];
@@ -381,7 +388,8 @@ public class EnterpriseActivity extends ParentActivity {
 			// address and idArray are filled in parallel, so the name and id at each index belong
 			// to the same place.
 			addressList = MyApplication.filledData(address,idArray,characterParser);
-			if(null != enterpriseNavBean.getMenu1()){
+			// Without position categories the salary and city menus are still built.
+			if(null != enterpriseNavBean.getMenu1() && enterpriseNavBean.getMenu1().size() > 0){
 				enterpriseLeftNavAdapter = new EnterpriseLeftNavAdapter(this, enterpriseNavBean.getMenu1());
 				lv_position.setAdapter(enterpriseLeftNavAdapter);
 				// mPosition is static, so the category chosen earlier in this process is restored
@@ -406,8 +414,8 @@ public class EnterpriseActivity extends ParentActivity {
 			}
 
 		}
-		// salary and addressList are only assigned inside the block above, when getMenu1() is
-		// non-empty. The adapters below depend on them.
+		// salary and addressList are only assigned inside the block above, when the bean was
+		// parsed. The adapters below depend on them.
 		salaryAdapter = new ListDropDownAdapter(this, Arrays.asList(salary));
 		salaryView.setAdapter(salaryAdapter);
 		// The list is sorted before it reaches the adapter. The city click listener reads

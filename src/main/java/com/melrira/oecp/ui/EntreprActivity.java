@@ -100,8 +100,8 @@ public class EntreprActivity extends ParentActivity {
     }
 
     /**
-     * Fetches the tab list. Failure, start and finish are all ignored, so on a failed request the
-     * pager stays visible but empty and no placeholder is shown.
+     * Fetches the tab list. A failed request hides the pager and shows the placeholder, whose
+     * image asks again; start and finish are ignored.
      */
     private void HttpData() {
         HttpApi httpApi = new HttpApi(ContextUtil.getContext());
@@ -117,7 +117,11 @@ public class EntreprActivity extends ParentActivity {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                tab_pager.setVisibility(View.GONE);
+                rl_no_data.setVisibility(View.VISIBLE);
+                iv_default.setBackgroundResource(R.mipmap.default_a);
+                tv_default.setText("咦?网络去哪里了呢~");
+                AbToastUtil.showToast(EntreprActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override

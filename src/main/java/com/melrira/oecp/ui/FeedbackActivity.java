@@ -78,8 +78,8 @@ public class FeedbackActivity extends ParentActivity {
 
 
     /**
-     * Sends the three text fields as they are typed, with no trimming. A failed request gives the
-     * user no feedback and keeps the screen open.
+     * Sends the three text fields as they are typed, with no trimming. A failed request is told
+     * to the user and keeps the screen open.
      */
     private void HttpDatas() {
         HttpApi httpApi = new HttpApi(getApplicationContext());
@@ -96,7 +96,7 @@ public class FeedbackActivity extends ParentActivity {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                AbToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
             }
 
             @Override

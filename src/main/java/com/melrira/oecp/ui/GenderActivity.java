@@ -129,7 +129,7 @@ public class GenderActivity extends ParentActivity {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                AbToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
             }
 
             @Override

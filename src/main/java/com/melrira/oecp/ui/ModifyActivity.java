@@ -136,9 +136,10 @@ public class ModifyActivity extends ParentActivity{
 			public void onFinish() {
 			}
 			
-			// Transport failures are ignored here, so the screen stays as it is with no message.
+			// A transport failure is told to the user, and the screen stays as it is.
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				AbToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
 			}
 		});
 	}

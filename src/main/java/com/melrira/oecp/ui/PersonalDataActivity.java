@@ -333,6 +333,7 @@ public class PersonalDataActivity extends ParentActivity {
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			path = cursor.getString(column_index);
+			cursor.close();
 		}
 		return path;
 	}

@@ -124,6 +124,9 @@ public class PolicyActivity extends ParentActivity {
 								} else {
 									AbToastUtil.showToast(getApplicationContext(), "没有更多了");
 								}
+							}else{
+								// 这一页没取到：页码退回，下次加载还要这一页
+								page--;
 							}
 						}
 					}

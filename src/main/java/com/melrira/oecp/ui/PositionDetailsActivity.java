@@ -149,6 +149,7 @@ public class PositionDetailsActivity extends ParentActivity{
 					@Override
 					public void onFailure(int statusCode, String content,
 										  Throwable error) {
+						AbToastUtil.showToast(PositionDetailsActivity.this, "网络请求失败，请稍后重试");
 					}
 
 					@Override

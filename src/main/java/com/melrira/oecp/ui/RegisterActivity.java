@@ -355,11 +355,13 @@ public class RegisterActivity extends AbBaseActivity implements View.OnClickList
 
 						}
 
-						// A failed existence check is silently ignored, so no code is requested.
+						// A failed existence check requests no code: the countdown is stopped, so the
+						// user can ask again.
 						@Override
 						public void onFailure(int statusCode, String content,
 								Throwable error) {
-
+							codeButton.setCle();
+							AbToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
 						}
 					});
 			break;

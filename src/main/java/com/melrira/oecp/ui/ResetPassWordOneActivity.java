@@ -211,11 +211,12 @@ public class ResetPassWordOneActivity extends AbBaseActivity implements
 
 						}
 
-						// Transport failures here give no feedback and do not stop the countdown.
+						// A transport failure is told to the user; the countdown goes on, as the code
+						// sent may still be used.
 						@Override
 						public void onFailure(int statusCode, String content,
 								Throwable error) {
-
+							AbToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
 						}
 
 						@Override
@@ -332,12 +333,13 @@ public class ResetPassWordOneActivity extends AbBaseActivity implements
 
 						}
 
-						// A failed existence check shows nothing and never reaches the code
-						// request.
+						// A failed existence check never reaches the code request: the countdown is
+						// stopped, so the user can ask again.
 						@Override
 						public void onFailure(int statusCode, String content,
 								Throwable error) {
-
+							codeButton.setCle();
+							AbToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
 						}
 					});
 			break;

@@ -75,14 +75,16 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
         mImg_search = (TextView) findViewById(R.id.img_search);
         mImage = (ImageView) findViewById(R.id.image);
         //弹起键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The 300 ms delay lets the field get attached and focused before the keyboard is
-        // requested. The TimerTask runs on the Timer's own thread, not the UI thread.
+        // requested. The TimerTask runs on the Timer's own thread, not the UI thread, and ends
+        // that thread when done.
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEd_name.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEd_name, 0);
+                timer.cancel();
             }
         }, 300);
     }
@@ -185,10 +187,10 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
                             iv_default.setBackgroundResource(R.mipmap.default_a);
                             tv_default.setText("咦?网络去哪里了呢~");
                             AbToastUtil.showToast(SearchInterfaceActivity.this, "暂无网络，请检查网络");
+                            // Offline the loading state is cleared here; a request clears it when
+                            // its reply arrives, so no second load starts before that.
+                            myRefreshListView.setLoading(false);
                         }
-                        // This clears the loading state as soon as the request is sent, not when
-                        // the reply arrives.
-                        myRefreshListView.setLoading(false);
                     }
                 }, 1000);
             }
@@ -267,9 +269,14 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
                                         tv_default.setText("一条数据也没有了");
                                     }
                                 } else {
-                                    // When success is not "true", only the header is hidden and
-                                    // the empty-state view is not shown.
+                                    // When success is not "true", the old rows go from the list
+                                    // too and the empty-state view is shown.
                                     headView.setVisibility(View.GONE);
+                                    adapter.setDatas(data);
+                                    lv_search.setVisibility(View.GONE);
+                                    rl_no_data.setVisibility(View.VISIBLE);
+                                    iv_default.setBackgroundResource(R.mipmap.default_z);
+                                    tv_default.setText("一条数据也没有了");
                                 }
                             }
                         });
@@ -287,6 +294,7 @@ public class SearchInterfaceActivity extends AbBaseActivity implements View.OnCl
 
                     @Override
                     public void onFinish() {
+                        myRefreshListView.setLoading(false);
                     }
 
                     @Override

@@ -312,7 +312,7 @@ public class UserJobActivity extends ParentActivity {
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
-
+                        AbToastUtil.showToast(UserJobActivity.this, "网络请求失败，请稍后重试");
                     }
                 });
                 break;
@@ -345,8 +345,14 @@ public class UserJobActivity extends ParentActivity {
                         }
                     }
 
+                    // The rows of the old filter go; the placeholder's image asks again.
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
+                        lv_recruit.setVisibility(View.GONE);
+                        rl_no_data.setVisibility(View.VISIBLE);
+                        iv_default.setBackgroundResource(R.mipmap.default_a);
+                        tv_default.setText("咦?网络去哪里了呢~");
+                        AbToastUtil.showToast(UserJobActivity.this, "网络请求失败，请稍后重试");
                     }
                 });
                 break;
@@ -371,12 +377,16 @@ public class UserJobActivity extends ParentActivity {
                             if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 userJobBean = GsonUtil.jsonToObject(content, UserJobBean.class);
                                 // An empty or missing page means the end of the results; a toast
-                                // is shown and the rows already loaded stay.
+                                // is shown, the rows already loaded stay and the page goes back,
+                                // so the next load-more asks for it again.
                                 if (userJobBean.getData() != null && userJobBean.getData().size() > 0) {
                                     adapter.addDatas(userJobBean.getData());
                                 } else {
+                                    page--;
                                     AbToastUtil.showToast(getApplicationContext(), "没有更多了");
                                 }
+                            } else {
+                                page--;
                             }
                         }
                     }
@@ -398,7 +408,7 @@ public class UserJobActivity extends ParentActivity {
      */
     private void enterpriseNavParseJson(String content) {
         enterpriseNavBean = GsonUtil.jsonToObject(content, EnterpriseNavBean.class);
-        if (enterpriseNavBean != null && enterpriseNavBean.getMenu1().size() > 0) {
+        if (enterpriseNavBean != null) {
             salary = new String[enterpriseNavBean.getMonthPay().size() + 1];
             address = new String[enterpriseNavBean.getWordAddress().size()];
             idArray = new int[enterpriseNavBean.getWordAddress().size()];
@@ -415,7 +425,8 @@ public class UserJobActivity extends ParentActivity {
             // list can be sorted and indexed by letter.
             addressList = MyApplication.filledData(address, idArray, characterParser);
 
-            if (enterpriseNavBean.getMenu1() != null) {
+            // Without position categories the salary and city menus are still built.
+            if (enterpriseNavBean.getMenu1() != null && enterpriseNavBean.getMenu1().size() > 0) {
                 //职位
                 enterpriseLeftNavAdapter = new EnterpriseLeftNavAdapter(this, enterpriseNavBean.getMenu1());
                 lv_position.setAdapter(enterpriseLeftNavAdapter);

@@ -361,6 +361,10 @@ public class VideoPlayActivity extends FragmentActivity implements
                             System.out.println("ATG是否已经报名" + content);
                             JSONObject resultJsonObject = JSONObject
                                     .parseObject(content);
+                            // An empty body parses to null and leaves the sign-up state as it is.
+                            if (resultJsonObject == null) {
+                                return;
+                            }
                             // A "success" value of "true" marks the user as signed up and hides
                             // the sign-up button.
                             if ("true".equals(resultJsonObject.getString("success"))) {

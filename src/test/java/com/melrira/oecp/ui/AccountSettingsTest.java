@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -147,5 +148,12 @@ public class AccountSettingsTest extends AccountBase {
 		} finally {
 			server.setNewestVersion("1.1");
 		}
+		// the version asked about is the installed one: 1.1 is the newest too
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+		ShadowToast.reset();
+		click(myTab(), R.id.my_Version_update);
+		waitForToast("您已经是最新的");
+		assertNull(updateDialog());
 	}
 }

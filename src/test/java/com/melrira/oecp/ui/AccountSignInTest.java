@@ -160,7 +160,12 @@ public class AccountSignInTest extends AccountBase {
 	@Test
 	public void resetChecksTheUserTheInputAndTheCode() {
 		ResetPassWordOneActivity reset = Robolectric.setupActivity(ResetPassWordOneActivity.class);
+		server.setDown(true);
 		type(reset, R.id.et_resetpwdphone, newPhone());
+		click(reset, R.id.tb_resetpwd);
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals("获取短信验证码", text(reset, R.id.tb_resetpwd));
+		server.setDown(false);
 		click(reset, R.id.tb_resetpwd);
 		waitForToast("用户不存在");
 		assertEquals("获取短信验证码", text(reset, R.id.tb_resetpwd));

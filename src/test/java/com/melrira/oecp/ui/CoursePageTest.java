@@ -135,6 +135,17 @@ public class CoursePageTest extends CourseBase {
 	}
 
 	@Test
+	public void theCatalogueAndDetailsOutliveARecreation() {
+		VideoPlayActivity page = openFirstHotCourse().recreate().get();
+		final ExpandableListView catalog = (ExpandableListView) page.findViewById(R.id.elv_catalog);
+		waitUntil(() -> catalog.getExpandableListAdapter() != null);
+		assertEquals("2.1 类与对象", rowText(catalog, 4, R.id.tv_period_name));
+		final WebView details = (WebView) page.findViewById(R.id.wv_details);
+		waitUntil(() -> shadowOf(details).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(details).getLastLoadDataWithBaseURL().data.contains("从零开始学习Java语法"));
+	}
+
+	@Test
 	public void coursePageAsksForLoginAndSignUpAndDropsABadToken() {
 		VideoPlayActivity page = openFirstHotCourse().get();
 		page.findViewById(R.id.btn_signup).performClick();

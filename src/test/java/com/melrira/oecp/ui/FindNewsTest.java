@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +19,7 @@ import com.melrira.oecp.ui.fragment.TestFragment;
 import com.melrira.oecp.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class FindNewsTest extends FindBase {
@@ -63,5 +67,28 @@ public class FindNewsTest extends FindBase {
 				shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
 		reader.pause().stop().destroy();
 		assertFalse(MyApplication.activities.contains(page));
+	}
+
+	@Test
+	public void theNewsComeBackAfterAFailedLoadAndAPullOffline() {
+		server.setDown(true);
+		final EntreprActivity news = fromFindTab(R.id.ll_information, EntreprActivity.class);
+		waitUntil(() -> "咦?网络去哪里了呢~".equals(text(news, R.id.tv_default)));
+		server.setDown(false);
+		news.findViewById(R.id.iv_default).performClick();
+		final View tabs = news.findViewById(R.id.tab_pager);
+		waitUntil(() -> text(tabs, "行业动态") != null);
+
+		RefreshLayout swipe = (RefreshLayout) news.findViewById(R.id.swipe_layout);
+		ListView all = (ListView) news.findViewById(R.id.lv_entrepr);
+		waitRows(all, 10);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullDown(swipe, all);
+		assertFalse(all.isShown());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullDown(swipe, all);
+		waitRows(all, 10);
 	}
 }

@@ -29,10 +29,12 @@ public class EntreprAdapter extends CommonAdapter<EntreprBean.DataBean> {
 	protected void setItemViewData(int position, ViewHolder holder, final EntreprBean.DataBean data) {
 		holder.setText(R.id.tv_ep_title, data.getTitle());
 
-		// When rtime is null the time view is left untouched, so a reused row keeps the text it
-		// showed before.
+		// When rtime is null the time view is cleared, so a reused row drops the text it showed
+		// before.
 		if (data.getRtime() != null) {
 			holder.setText(R.id.tv_ep_time, data.getRtime().toString());
+		} else {
+			holder.setText(R.id.tv_ep_time, "");
 		}
 
 		holder.setImageUrlBitmap(R.id.iv_ep_logo,data.getInfo_image());

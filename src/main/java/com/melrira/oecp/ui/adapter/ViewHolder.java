@@ -118,10 +118,9 @@ public class ViewHolder {
         return this;
     }
 
-    private ImageView image;
     public ViewHolder setImageUrlBitmaps(int viewId, String imageUrl) {
         AbImageLoader imageLoader = AbImageLoader.getInstance(context);
-        image = getItemView(viewId);
+        final ImageView image = getItemView(viewId);
         // The bitmap is set only on success. An empty or failed download leaves whatever the view
         // already showed.
         imageLoader.download(imageUrl, new AbImageLoader.OnImageDownloadListener() {
@@ -143,8 +142,7 @@ public class ViewHolder {
 
             @Override
             public void onSuccess(Bitmap bitmap) {
-                // This writes to the field image at callback time, which a later call may have
-                // pointed at another view.
+                // The view of this call: a later call on the same holder keeps its own.
                 image.setImageBitmap(bitmap);
             }
         });

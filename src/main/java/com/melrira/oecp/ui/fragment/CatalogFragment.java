@@ -55,8 +55,8 @@ public class CatalogFragment extends AbBaseFragment {
 
     /**
      * The context must be a VideoPlayActivity, since it is cast here and its player is used
-     * throughout; this constructor is the only one that sets mContext, so the no-arg one leaves
-     * onCreateView to fail on mContext.
+     * throughout. The no-arg one, which the system uses to recreate the page, leaves them to
+     * onCreateView, which takes them from the activity.
      */
     public CatalogFragment(Context context, String subjectId) {
         this.mContext = context;
@@ -66,6 +66,11 @@ public class CatalogFragment extends AbBaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.catalog_fragment, null);
+        if (mContext == null) {
+            mContext = getActivity();
+            videoPlayActivity = (VideoPlayActivity) getActivity();
+            pid = getActivity().getIntent().getStringExtra("subjectId");
+        }
         iniView(view);
         // 切回本页时视图重建：保留已加载的目录和所选课时
         if (adapter != null) {
@@ -123,8 +128,8 @@ public class CatalogFragment extends AbBaseFragment {
             }
             // Preloads the first period of the first section into the player: its URL, its title
             // and a resume position in milliseconds (a saved 30 seconds gives 30000), and marks it
-            // selected. This assumes the first section has at least one period.
-            if (catalogBean.getData().size() > 0) {
+            // selected. A first section without periods preloads nothing.
+            if (catalogBean.getData().size() > 0 && catalogBean.getData().get(0).getPeriod().size() > 0) {
                 periodId = catalogBean.getData().get(0).getPeriod().get(0).getId() + "";
                 videoPlayActivity.url = catalogBean.getData().get(0).getPeriod().get(0).getPeriod_url();
                 videoPlayActivity.currentPosition = catalogBean.getData().get(0).getPeriod().get(0).getPeriod_look_duration() * 1000;

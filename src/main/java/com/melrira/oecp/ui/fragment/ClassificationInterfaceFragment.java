@@ -89,7 +89,7 @@ public class ClassificationInterfaceFragment extends AbBaseFragment {
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                AbToastUtil.showToast(mList.getContext(), "网络请求失败，请稍后重试");
             }
         }, typeId);
     }

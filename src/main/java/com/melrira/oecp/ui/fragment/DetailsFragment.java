@@ -28,7 +28,7 @@ public class DetailsFragment extends AbBaseFragment {
     private String subjectId = "";
 
     /**
-     * Leaves subjectId empty, so the request is sent with "" as the id.
+     * Used by the system to recreate the page: onCreateView takes subjectId from the activity.
      */
     public DetailsFragment() {
 
@@ -40,6 +40,9 @@ public class DetailsFragment extends AbBaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.details_fragment, null);
+        if ("".equals(subjectId)) {
+            subjectId = getActivity().getIntent().getStringExtra("subjectId");
+        }
         iniView(view);
         if (AbAppUtil.isNetworkAvailable(getContext())) {
             HttpData();

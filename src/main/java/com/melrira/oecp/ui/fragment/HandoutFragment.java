@@ -67,8 +67,8 @@ public class HandoutFragment extends AbBaseFragment {
 
             }
 
-            // An empty or null body is dropped, and so is a failed request, because onFailure is
-            // empty. In both cases the WebView stays blank.
+            // An empty or null body is dropped and the WebView stays blank; a failed request is
+            // told to the user.
             @Override
             public void onSuccess(int statusCode, String content) {
                 System.out.println("ATG课程讲义" + content);
@@ -84,6 +84,7 @@ public class HandoutFragment extends AbBaseFragment {
             @Override
 
             public void onFailure(int statusCode, String content, Throwable error) {
+                AbToastUtil.showToast(wv_handout.getContext(), "网络请求失败，请稍后重试");
             }
         }, CatalogFragment.periodId);
     }

@@ -265,13 +265,13 @@ public class HomeFragment extends AbBaseFragment implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
-				// Reads from the bean kept by the last successful parse, so the position must
-				// index the same list the grid's adapter was built from.
-				subjectName = homeCurriculumBean.getHot().get(position).getSubjectName();
+				// Reads from the grid's own adapter, which an empty later list leaves in place, so
+				// the position indexes the rows the grid shows.
+				subjectName = adapter1.getItem(position).getSubjectName();
 				// The id is turned into a String by concatenation, so VideoPlayActivity receives
 				// "subjectId" as text, e.g. id 42 becomes "42".
-				subjectId = "" + homeCurriculumBean.getHot().get(position).getId();
-				subjectIcon = homeCurriculumBean.getHot().get(position).getSubjectIcon();
+				subjectId = "" + adapter1.getItem(position).getId();
+				subjectIcon = adapter1.getItem(position).getSubjectIcon();
 				intent.putExtra("subjectIcon", subjectIcon);
 				intent.putExtra("subjectName", subjectName);
 				intent.putExtra("subjectId", subjectId);
@@ -282,9 +282,9 @@ public class HomeFragment extends AbBaseFragment implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
-				subjectName = homeCurriculumBean.getEmploy().get(position).getSubjectName();
-				subjectId = "" + homeCurriculumBean.getEmploy().get(position).getId();
-				subjectIcon = homeCurriculumBean.getEmploy().get(position).getSubjectIcon();
+				subjectName = adapter2.getItem(position).getSubjectName();
+				subjectId = "" + adapter2.getItem(position).getId();
+				subjectIcon = adapter2.getItem(position).getSubjectIcon();
 				intent.putExtra("subjectIcon", subjectIcon);
 				intent.putExtra("subjectName", subjectName);
 				intent.putExtra("subjectId", subjectId);
@@ -295,9 +295,9 @@ public class HomeFragment extends AbBaseFragment implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
-				subjectName = homeCurriculumBean.getEntrep().get(position).getSubjectName();
-				subjectId = "" + homeCurriculumBean.getEntrep().get(position).getId();
-				subjectIcon = homeCurriculumBean.getEntrep().get(position).getSubjectIcon();
+				subjectName = adapter3.getItem(position).getSubjectName();
+				subjectId = "" + adapter3.getItem(position).getId();
+				subjectIcon = adapter3.getItem(position).getSubjectIcon();
 				intent.putExtra("subjectIcon", subjectIcon);
 				intent.putExtra("subjectName", subjectName);
 				intent.putExtra("subjectId", subjectId);

@@ -3,6 +3,7 @@ package com.melrira.oecp.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
@@ -324,7 +325,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 			break;
 		case 2:
-			api.versionRetrieval(0, "1.0", new AbStringHttpResponseListener() {
+			// 问服务器的是装着的版本
+			String version;
+			try {
+				version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+			} catch (PackageManager.NameNotFoundException e) {
+				break; // 本应用的包名一定存在
+			}
+			api.versionRetrieval(0, version, new AbStringHttpResponseListener() {
 
 				@Override
 				public void onSuccess(int statusCode, String content) {

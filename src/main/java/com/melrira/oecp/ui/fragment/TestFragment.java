@@ -192,6 +192,9 @@ public class TestFragment extends AbBaseFragment {
 				iv_default.setBackgroundResource(R.mipmap.default_z);
 				tv_default.setText("一条数据也没有了");
 			} else {
+				// 之前没数据或断网时列表被隐藏，有数据了再显示出来
+				rl_no_data.setVisibility(View.GONE);
+				lv_entrepr.setVisibility(View.VISIBLE);
 				lv_entrepr.setAdapter(adapter);
 			}
 		}
