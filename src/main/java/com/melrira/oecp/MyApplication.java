@@ -2,6 +2,8 @@ package com.melrira.oecp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -26,6 +28,15 @@ public class MyApplication extends Application {
 		SCREEN_WIDTH = metrics.widthPixels;
 		SCREEN_HEIGHT = metrics.heightPixels;
 		UMShareAPI.get(this);
+	}
+
+	/** 装着的本应用的版本名 */
+	public static String versionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e); // 本应用的包名一定存在
+		}
 	}
 
 	/** 6-20位的数字、字母或符号 */

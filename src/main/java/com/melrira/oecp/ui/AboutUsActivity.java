@@ -1,8 +1,8 @@
 package com.melrira.oecp.ui;
 
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.melrira.oecp.MyApplication;
 import com.melrira.oecp.ParentActivity;
 import com.melrira.oecp.R;
 
@@ -23,12 +23,7 @@ public class AboutUsActivity extends ParentActivity {
 
 	@Override
 	protected void initView() {
-		try {
-			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			((TextView) findViewById(R.id.about_version)).setText("版本 " + version);
-		} catch (PackageManager.NameNotFoundException e) {
-			// 本应用的包名一定存在
-		}
+		((TextView) findViewById(R.id.about_version)).setText("版本 " + MyApplication.versionName(this));
 	}
 
 	@Override

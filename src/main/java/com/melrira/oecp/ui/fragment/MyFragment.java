@@ -3,7 +3,6 @@ package com.melrira.oecp.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import com.andbase.library.image.AbImageLoader;
 import com.andbase.library.util.AbAppUtil;
 import com.andbase.library.util.AbLogUtil;
 import com.andbase.library.util.AbToastUtil;
+import com.melrira.oecp.MyApplication;
 import com.melrira.oecp.MyPreference;
 import com.melrira.oecp.R;
 import com.melrira.oecp.api.HttpApi;
@@ -326,13 +326,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			break;
 		case 2:
 			// 问服务器的是装着的版本
-			String version;
-			try {
-				version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-			} catch (PackageManager.NameNotFoundException e) {
-				break; // 本应用的包名一定存在
-			}
-			api.versionRetrieval(0, version, new AbStringHttpResponseListener() {
+			api.versionRetrieval(0, MyApplication.versionName(getActivity()), new AbStringHttpResponseListener() {
 
 				@Override
 				public void onSuccess(int statusCode, String content) {
