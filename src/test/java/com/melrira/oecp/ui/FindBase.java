@@ -43,8 +43,12 @@ public abstract class FindBase extends ServerTestCase {
 	}
 
 	/** The user taps the list or grid row that shows this text. */
-	protected static void pick(View root, String text) {
-		layout(root);
+	protected static void pick(final View root, final String text) {
+		// a panel fills on its own answer, which may come after the list's
+		waitUntil(() -> {
+			layout(root);
+			return text(root, text) != null;
+		});
 		View child = text(root, text);
 		while (!(child.getParent() instanceof AdapterView)) {
 			child = (View) child.getParent();
