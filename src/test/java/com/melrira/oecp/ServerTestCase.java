@@ -83,7 +83,7 @@ public abstract class ServerTestCase {
 		((EditText) login.findViewById(R.id.login_activity_editText1)).setText(phone);
 		((EditText) login.findViewById(R.id.login_activity_editText2)).setText(password);
 		login.findViewById(R.id.user_lo).performClick();
-		// the screen closes on the answer; hasLogin may be true already, from an earlier log-in
+		// the screen closes once logged in; hasLogin may be true already, from an earlier log-in
 		waitUntil(() -> login.isFinishing());
 	}
 

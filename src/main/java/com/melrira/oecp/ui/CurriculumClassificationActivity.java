@@ -328,8 +328,8 @@ public class CurriculumClassificationActivity extends ParentActivity {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG课程分类" + content);
                         if (content != null && !content.equals("")) {
-                            // getString returns null when "success" is absent, so equals would
-                            // throw; the same check repeats in each callback below.
+                            // A body without "success" is skipped; the same check repeats in each
+                            // callback below.
                             if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
                                 curriculumTypeParseJson(content);
                             }

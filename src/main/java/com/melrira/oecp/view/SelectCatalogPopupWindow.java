@@ -178,8 +178,7 @@ public class SelectCatalogPopupWindow extends PopupWindow {
                     public void onSuccess(int statusCode, String content) {
                         System.out.println("ATG保存上一个视频的观看进度" + content);
 
-                        // Throws if the response has no "success" field, since getString then
-                        // returns null.
+                        // A response without a "success" field is skipped.
                         if ("true".equals(JSONObject.parseObject(content).getString("success"))) {
 
                         }
