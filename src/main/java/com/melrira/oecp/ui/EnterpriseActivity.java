@@ -130,7 +130,7 @@ public class EnterpriseActivity extends ParentActivity {
 		// The category list is two thirds of the screen height. For example, on a 1920-pixel
 		// screen it is 1280 pixels tall.
 		params.height = (int)(MyApplication.SCREEN_HEIGHT/1.5);
-		params.setMargins(0, (int)15, 0, 0);
+		params.setMargins(0, 15, 0, 0);
 		lv_position.setLayoutParams(params);
 
 		salaryView = new ListView(this);

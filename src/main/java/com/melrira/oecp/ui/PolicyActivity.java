@@ -19,7 +19,6 @@ import com.melrira.oecp.ParentActivity;
 import com.melrira.oecp.R;
 import com.melrira.oecp.api.HttpApi;
 import com.melrira.oecp.bean.PolicyBean;
-import com.melrira.oecp.bean.SortModel;
 import com.melrira.oecp.ui.adapter.PolicyAdapter;
 import com.melrira.oecp.utils.GsonUtil;
 import com.melrira.oecp.utils.MyAbStringHttpResponseListener;
@@ -301,9 +300,9 @@ public class PolicyActivity extends ParentActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 			// 弹出城市列表的popupWindow
-			String headTitle = ((SortModel) provincePopupWindow.adapter.getItem(position))
+			String headTitle = provincePopupWindow.adapter.getItem(position)
 					.getName();
-			int pid = ((SortModel) provincePopupWindow.adapter.getItem(position)).getId();
+			int pid = provincePopupWindow.adapter.getItem(position).getId();
 			cityPopupWindow = new SelectCityPopupWindow(PolicyActivity.this,
 					itemCityOnClick, onClickListener, headTitle, pid + "");
 			// 设置弹出框的位置

@@ -58,7 +58,7 @@ public class ClassificationInterfaceFragment extends AbBaseFragment {
     private void HttpData() {
         // getInt returns 0 when the key is absent; 0 shows the empty-state view, but the request
         // is still sent.
-        typeId = (int) getArguments().getInt(TAG);
+        typeId = getArguments().getInt(TAG);
         if (typeId == 0) {
             mList.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class ClassificationNavFragment extends AbBaseFragment {
         // The argument key is this class's TAG, which differs from the one
         // ClassificationInterfaceFragment uses, so callers must use the matching key; a missing
         // key gives 0 and the empty-state view, and the request is still sent.
-        typeId = (int) getArguments().getInt(TAG);
+        typeId = getArguments().getInt(TAG);
         if (typeId == 0) {
             mList.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
