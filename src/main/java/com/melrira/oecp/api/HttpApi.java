@@ -350,11 +350,11 @@ public class HttpApi {
 	 * @param password密码
 	 */
 	public void userResetPassword(String userName, String password,
-			String passwordtwo, AbHttpResponseListener listener) {
+			String veriCode, AbHttpResponseListener listener) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("userName", userName);
 		params.put("password", password);
-		params.put("veriCode", passwordtwo);
+		params.put("veriCode", veriCode);
 		mAbHttpUtil.post(NEW_PWD, params, listener);
 	}
 

@@ -257,8 +257,8 @@ public class PersonalDataActivity extends ParentActivity {
 	@Override
 	@SuppressLint("NewApi")
 	public void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
-		// -1 is Activity.RESULT_OK. A cancelled or failed camera, picker or crop is ignored.
-		if (resultCode != -1) {
+		// A cancelled or failed camera, picker or crop is ignored.
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		String currentFilePath = null;
@@ -322,8 +322,8 @@ public class PersonalDataActivity extends ParentActivity {
 	 */
 	public String getPath(Uri uri) {
 		String path = null;
-		String scheme = uri.getAuthority();
-		if (!AbStrUtil.isEmpty(scheme)) {
+		String authority = uri.getAuthority();
+		if (!AbStrUtil.isEmpty(authority)) {
 			String[] projection = { MediaStore.Images.Media.DATA };
 			CursorLoader loader = new CursorLoader(this, uri, projection, null,
 					null, null);

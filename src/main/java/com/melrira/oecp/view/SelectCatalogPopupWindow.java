@@ -149,12 +149,10 @@ public class SelectCatalogPopupWindow extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // Despite its name, height holds the left edge of pop_layout, and y holds the
-                // touch x coordinate; a release left of that edge dismisses the popup.
-                int height = mMenuView.findViewById(R.id.pop_layout).getLeft();
-                int  y = (int) event.getX();
+                int left = mMenuView.findViewById(R.id.pop_layout).getLeft();
+                int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (x < left) {
                         dismiss();
                     }
                 }
